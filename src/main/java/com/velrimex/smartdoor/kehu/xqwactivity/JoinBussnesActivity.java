@@ -1,0 +1,64 @@
+package com.velrimex.smartdoor.kehu.xqwactivity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.lidroid.xutils.view.annotation.ContentView;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.velrimex.smartdoor.R;
+import com.velrimex.smartdoor.kehu.xwbaseclass.BaseActivity;
+import com.velrimex.smartdoor.kehu.xwutils.NetWorkUtil;
+import com.velrimex.smartdoor.kehu.xwutils.ToastUtil;
+import com.velrimex.smartdoor.kehu.xwview.TitleBarView;
+
+@ContentView(R.layout.activity_joinbussnes)
+public class JoinBussnesActivity extends BaseActivity implements
+        View.OnClickListener {
+
+    @ViewInject(R.id.titleBarView1)
+    TitleBarView titlebarview;
+    Button confirm_button;
+    @ViewInject(R.id.home_text)
+    TextView home_text;
+
+    @Override
+    public void initData() {
+
+        initTitleBar(titlebarview, R.drawable.titlebar_back, -1, "招商加盟", -1,
+                null, null, listener);
+        confirm_button = (Button) findViewById(R.id.confirm_button);
+
+        confirm_button.setOnClickListener(this);
+        if (!NetWorkUtil.checkNetworkAvailable(this)) {
+            ToastUtil.showToast("当前网络不可用");
+        }
+    }
+
+    View.OnClickListener listener = new View.OnClickListener() {
+
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()) {
+                case R.id.imgLeft:
+                case R.id.imgLeftmode:
+                    finish();
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.confirm_button:
+                startingActivity(MustBuyTVActivity.class);
+                break;
+
+            default:
+                break;
+        }
+    }
+}

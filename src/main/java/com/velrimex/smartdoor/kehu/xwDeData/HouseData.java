@@ -1,0 +1,7 @@
+package com.velrimex.smartdoor.kehu.xwDeData;
+
+/**
+ * Has no members; every instance is interchangeable and holds no data.
+ */
+public class HouseData {
+}

@@ -1,0 +1,91 @@
+package com.velrimex.smartdoor.kehu.xwadapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.Volley;
+import com.velrimex.smartdoor.R;
+import com.velrimex.smartdoor.kehu.xwbaseclass.MyBaseAdapter;
+import com.velrimex.smartdoor.kehu.xwentityinfo.BuyGoodsYInfo;
+import com.velrimex.smartdoor.kehu.xwutils.BitmapCache;
+import com.velrimex.smartdoor.kehu.xwutils.DiskLruCacheUtil;
+
+import java.util.List;
+
+/**
+ * Shows one network logo per item; every constructor prepares the image loader before any row is
+ * bound.
+ */
+public class BuyGoodsYListAdapter extends MyBaseAdapter<BuyGoodsYInfo> {
+	int screenWidth = 0;
+	float proportion = 0;
+	ImageLoader mImageLoader;
+
+	public BuyGoodsYListAdapter(Context context) {
+		super(context);
+		setBitMapCache();
+	}
+
+	public BuyGoodsYListAdapter(Context context, int screenWidth, float proportion) {
+		super(context);
+		this.screenWidth = screenWidth;
+		this.proportion = proportion;
+		setBitMapCache();
+	}
+
+	public BuyGoodsYListAdapter(Context context, List<BuyGoodsYInfo> lists) {
+		super(context, lists);
+		setBitMapCache();
+	}
+
+	public BuyGoodsYListAdapter(Context context, List<BuyGoodsYInfo> lists, int screenWidth, float proportion) {
+		super(context, lists);
+		this.screenWidth = screenWidth;
+		this.proportion = proportion;
+		setBitMapCache();
+	}
+
+
+	/**
+	 * Each call builds a new Volley queue and loader, replacing the previous one; getView needs
+	 * mImageLoader non-null.
+	 */
+	public void setBitMapCache() {
+		// getRequestQueue
+		RequestQueue mQueue = Volley.newRequestQueue(context);
+		mImageLoader = new ImageLoader(mQueue, new BitmapCache(context));
+		// getDisk
+		DiskLruCacheUtil.buildDiskCacheDir(context);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder mViewHolder = null;
+		if (convertView == null) {
+			mViewHolder = new ViewHolder();
+			convertView = inflater.inflate(R.layout.item_buygoodsy, null);
+			mViewHolder.logo_class = (NetworkImageView) convertView.findViewById(R.id.logo_class);
+			convertView.setTag(mViewHolder);
+		} else {
+			mViewHolder = (ViewHolder) convertView.getTag();
+		}
+		// Placeholders are reset on every bind because convertView may come from another row.
+		mViewHolder.logo_class.setDefaultImageResId(R.drawable.empy);
+		mViewHolder.logo_class.setErrorImageResId(R.drawable.empy);
+		String logoPath = lists.get(position).getLogo();
+		// With a null or empty logo no URL is set, so a recycled view keeps its earlier request.
+		if (logoPath != null && logoPath.length() != 0) {
+			mViewHolder.logo_class.setImageUrl(logoPath, mImageLoader);
+		}
+		return convertView;
+	}
+
+	class ViewHolder {
+		public NetworkImageView logo_class;
+	}
+
+}
