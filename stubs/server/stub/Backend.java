@@ -1,0 +1,153 @@
+// 替身：应用的后台服务器（代码里的各个 *.example:9099 主机，经 stubs/hosts 指向本机）。
+// 只实现应用调用的接口；用户、令牌和数据都在内存里，种子数据在 stubs/server/seed.json。
+package stub;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class Backend {
+
+    public static final int PORT = 9099;
+
+    /** 一个接口：收到请求体（JSON），返回应答中 rspCd/rspInfo 以外的字段 */
+    public interface Api {
+        JSONObject call(Request req) throws Exception;
+    }
+
+    /** 接口出错时抛出，带上应答码 */
+    public static class Refused extends Exception {
+        final String code;
+
+        public Refused(String code, String info) {
+            super(info);
+            this.code = code;
+        }
+    }
+
+    public static class Request {
+        public final String path;
+        public final JSONObject body;
+        public final byte[] raw;
+        public final String contentType;
+        final Backend backend;
+
+        Request(Backend backend, String path, byte[] raw, String contentType) {
+            this.backend = backend;
+            this.path = path;
+            this.raw = raw;
+            this.contentType = contentType == null ? "" : contentType;
+            JSONObject parsed = null;
+            if (this.contentType.contains("json") || this.contentType.isEmpty()) {
+                try {
+                    parsed = JSON.parseObject(new String(raw, StandardCharsets.UTF_8));
+                } catch (Exception ignored) {
+                }
+            }
+            body = parsed == null ? new JSONObject() : parsed;
+        }
+
+        /** 请求所带令牌对应的用户；令牌无效时以 1302（需重新登录）拒绝 */
+        public JSONObject user() throws Refused {
+            JSONObject user = backend.tokens.get(String.valueOf(body.getString("tokenId")));
+            if (user == null) {
+                throw new Refused("1302", "登录已失效，请重新登录");
+            }
+            return user;
+        }
+    }
+
+    private static Backend running;
+
+    public final JSONObject seed;
+    /** tokenId → 用户 */
+    public final Map<String, JSONObject> tokens = new ConcurrentHashMap<>();
+    /** 手机号 → 用户 */
+    public final Map<String, JSONObject> users = new ConcurrentHashMap<>();
+    private final Map<String, Api> apis = new HashMap<>();
+    private HttpServer server;
+
+    Backend() throws IOException {
+        seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
+                StandardCharsets.UTF_8));
+    }
+
+    /** 启动（同一进程里只启动一次），返回正在运行的后台 */
+    public static synchronized Backend start() throws IOException {
+        if (running == null) {
+            Backend backend = new Backend();
+            backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
+            backend.server.createContext("/", backend::handle);
+            backend.server.start();
+            // 各业务的接口
+
+            running = backend;
+        }
+        return running;
+    }
+
+    public void add(String path, Api api) {
+        apis.put(path, api);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        byte[] raw = readAll(exchange.getRequestBody());
+        Request req = new Request(this, path, raw, exchange.getRequestHeaders().getFirst("Content-Type"));
+        JSONObject answer = new JSONObject();
+        Api api = apis.get(path);
+        if (api == null) {
+            reply(exchange, 404, "{}");
+            return;
+        }
+        try {
+            JSONObject fields = api.call(req);
+            answer.put("rspCd", "0000");
+            answer.put("rspInfo", "成功");
+            if (fields != null) {
+                answer.putAll(fields);
+            }
+        } catch (Refused e) {
+            answer.put("rspCd", e.code);
+            answer.put("rspInfo", e.getMessage());
+        } catch (Exception e) {
+            e.printStackTrace();
+            answer.put("rspCd", "9999");
+            answer.put("rspInfo", "系统异常");
+        }
+        System.out.println("[后台] " + path + " " + new String(raw, StandardCharsets.UTF_8).replaceAll("\\s+", " ")
+                + " → " + answer.getString("rspCd"));
+        reply(exchange, 200, answer.toJSONString());
+    }
+
+    static void reply(HttpExchange exchange, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
