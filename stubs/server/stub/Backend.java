@@ -17,6 +17,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class Backend {
@@ -97,6 +98,32 @@ public class Backend {
             running = backend;
         }
         return running;
+    }
+
+    /** 手机号对应的用户：先找已有的，再找种子数据，都没有就新建一个只有手机号的用户 */
+    public synchronized JSONObject user(String mblNo) {
+        JSONObject user = users.get(mblNo);
+        if (user == null) {
+            for (Object o : seed.getJSONArray("users")) {
+                if (mblNo.equals(((JSONObject) o).getString("mblNo"))) {
+                    user = (JSONObject) ((JSONObject) o).clone();
+                }
+            }
+            if (user == null) {
+                user = new JSONObject();
+                user.put("mblNo", mblNo);
+                user.put("userId", "u" + (2000 + users.size()));
+            }
+            users.put(mblNo, user);
+        }
+        return user;
+    }
+
+    /** 为用户签发一个新令牌 */
+    public String issueToken(JSONObject user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, user);
+        return token;
     }
 
     public void add(String path, Api api) {
