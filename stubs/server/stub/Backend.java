@@ -94,6 +94,22 @@ public class Backend {
             backend.server.createContext("/", backend::handle);
             backend.server.start();
             // 各业务的接口
+            // 账户
+
+            // 门禁与通话
+
+            // 物业服务
+
+            // 停车
+
+            // 智能家居
+
+            // 信息与生活页
+
+            // 主界面标签
+
+            // 库
+
 
             running = backend;
         }
