@@ -105,6 +105,7 @@ public class Backend {
             // 智能家居
 
             // 信息与生活页
+            PagesApi.register(backend);
 
             // 主界面标签
 

@@ -47,7 +47,7 @@ public class DataChooseActivity extends BaseActivity
             moeth.add("" + i);
             if (nowMonth == i)
             {
-                nowDexMoeth = i;
+                nowDexMoeth = i - 1;
             }
         }
         for (int i = 1; i <= 31; i++)
@@ -55,7 +55,7 @@ public class DataChooseActivity extends BaseActivity
             data.add("" + i);
             if (nowDay == i)
             {
-                nowDexData = i;
+                nowDexData = i - 1;
             }
         }
         year_pv.setData(year, 0);

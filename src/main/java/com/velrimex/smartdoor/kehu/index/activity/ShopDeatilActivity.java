@@ -7,9 +7,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.velrimex.library.bean.req.AppOfferDetailReqData;
+import com.velrimex.library.bean.req.BaseReq;
 import com.velrimex.library.bean.resp.AppOfferdetailResp;
 import com.velrimex.library.bean.resp.BaseResp;
 import com.velrimex.library.service.ProcessListener;
+import com.velrimex.library.service.ProcessManager;
+import com.velrimex.library.service.Service;
 import com.velrimex.smartdoor.R;
 
 /**
@@ -31,6 +35,9 @@ public class ShopDeatilActivity extends AppCompatActivity implements ProcessList
         tvName = (TextView)findViewById(R.id.tvName);
         tvPrice = (TextView)findViewById(R.id.tvPrice);
         tvCount = (TextView)findViewById(R.id.tvCount);
+        AppOfferDetailReqData reqData = new AppOfferDetailReqData();
+        reqData.setOfferId(getIntent().getStringExtra("offerId"));
+        ProcessManager.getInstance().addProcess(this, new BaseReq(Service.key_app_offerdetail, reqData), this);
     }
 
     private ImageView imageView;

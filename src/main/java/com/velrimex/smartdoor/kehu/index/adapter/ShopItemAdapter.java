@@ -22,13 +22,12 @@ public class ShopItemAdapter extends RecyclerView.Adapter<ShopHolde> {
 
     @Override
     public void onBindViewHolder(ShopHolde holder, int position) {
-
+        holder.setOffer(data.get(position));
     }
 
     @Override
     public int getItemCount() {
-        // The row count is fixed at ten, whatever list is passed to setData.
-        return 10;
+        return data == null ? 0 : data.size();
     }
 
     public void setData(List<Offer> data) {
