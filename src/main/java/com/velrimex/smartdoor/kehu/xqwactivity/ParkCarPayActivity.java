@@ -122,6 +122,7 @@ public class ParkCarPayActivity extends BaseActivity implements View.OnClickList
 							Collections.reverse(carnum_listStr);
 							//为adapter的listview贴数据
 							carnum_adapter.updataLists(carnum_listStr, true);
+							Collections.reverse(carnum_listStr);//列表仍按保存的顺序，新的在后
 						}
 					}
 				}else{
