@@ -101,6 +101,7 @@ public class Backend {
             // 物业服务
 
             // 停车
+            ParkingApi.register(backend);
 
             // 智能家居
 
