@@ -119,6 +119,7 @@ public class LookCardActivity extends BaseActivity implements View.OnClickListen
 									Collections.reverse(carnum_listStr);
 									carnum_adapter.updataLists(carnum_listStr,
 											true);
+									Collections.reverse(carnum_listStr);//列表仍按保存的顺序，新的在后
 								}
 							}
 

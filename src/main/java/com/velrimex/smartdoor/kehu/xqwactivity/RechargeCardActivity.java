@@ -147,6 +147,7 @@ public class RechargeCardActivity extends BaseActivity implements
 							Collections.reverse(carnum_listStr);
 							// 反转
 							carnum_adapter.updataLists(carnum_listStr, true);
+							Collections.reverse(carnum_listStr);//列表仍按保存的顺序，新的在后
 						}
 					}
 				} else {
