@@ -480,8 +480,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 					String phoneNumber_str = phoneNumber.toString().trim();
 					if (StringUtils.notEmpty(phoneNumber_str) && phoneNumber_str.length() > 15) {
 						if (StringUtils.vagueInquiry(content_str,"【演示门禁平台】") && StringUtils.notEmpty(content_str)) {
-							// 验证码位于短信内容的第17到23个字符
-							String ssm = StringUtils.substringByLengh(content_str, 17, 23);
+							// 验证码位于短信内容的第17到22个字符
+							String ssm = StringUtils.substringByLengh(content_str, 16, 22);
 							Message message = new Message();
 							message.what = MESSAGE_HANDERNUM;
 							message.obj = ssm;

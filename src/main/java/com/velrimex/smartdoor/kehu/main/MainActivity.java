@@ -1,5 +1,8 @@
 package com.velrimex.smartdoor.kehu.main;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioButton;
@@ -7,8 +10,14 @@ import android.widget.RadioGroup;
 
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.velrimex.library.service.TextMessageProcess;
+import com.velrimex.library.utils.DataKeeper;
+import com.velrimex.library.utils.Global;
 import com.velrimex.smartdoor.R;
+import com.velrimex.smartdoor.kehu.login.LoginActivity;
+import com.velrimex.smartdoor.kehu.xqwactivity.HostJoinActivity;
 import com.velrimex.smartdoor.kehu.xwbaseclass.BaseActivity;
+import com.velrimex.smartdoor.kehu.xwutils.ReceiverUtil;
 
 /**
  * 主界面：底部标签栏，每个标签一个 Fragment，下标 0 为首页
@@ -25,10 +34,39 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	private final Fragment[] fragments = new Fragment[tabIds.length];
 	private int current = -1;
 
+	/** 业主资料不全：打开资料完善页 */
+	private BroadcastReceiver notHostReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String role = DataKeeper.getString(MainActivity.this, "z_role", "");
+			Intent join = new Intent(MainActivity.this, HostJoinActivity.class);
+			join.putExtra("tokenId", DataKeeper.getString(MainActivity.this, "tokenId", ""));
+			join.putExtra("pepoType", "host".equals(role) || "tenant".equals(role) ? role : "family");
+			join.putExtra("mobile", Global.mblNo);
+			startActivity(join);
+		}
+	};
+	/** 登录失效（1302）：重新登录 */
+	private BroadcastReceiver loginAgainReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			startActivity(new Intent(MainActivity.this, LoginActivity.class));
+		}
+	};
+
 	@Override
 	public void initData() {
+		ReceiverUtil.registReceiver(this, notHostReceiver, "com.velrimex.smartdoor.ISNOTHOSTNOTIFY");
+		ReceiverUtil.registReceiver(this, loginAgainReceiver, TextMessageProcess.LONGTIMENOMOVE);
 		main_tabs.setOnCheckedChangeListener(this);
 		chageFragment(0);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(notHostReceiver);
+		unregisterReceiver(loginAgainReceiver);
 	}
 
 	/**

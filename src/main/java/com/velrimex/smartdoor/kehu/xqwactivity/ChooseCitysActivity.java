@@ -73,7 +73,7 @@ public class ChooseCitysActivity extends BaseActivity implements View.OnClickLis
     private void getAddress(final int mode, String areacode)
     {
         this.adapter.setType_a(mode);
-        String Port = "http://203.0.113.10:9080/shakeUp/areaCode/selectArea";
+        String Port = getString(R.string.area_server) + "/shakeUp/areaCode/selectArea";
         if (mode == 1)// 获取省市列表
         {
             Port = Port + "?areacode=1";
