@@ -5,6 +5,7 @@ package stub;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -12,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -95,6 +97,8 @@ public class Backend {
             backend.server.start();
             // 各业务的接口
             // 账户
+            AccountApi.register(backend);
+            RongApi.register(backend);
 
             // 门禁与通话
 
@@ -146,10 +150,22 @@ public class Backend {
         apis.put(path, api);
     }
 
+    /** 不回 JSON 的路径（如下载文件）：path 开头的请求都交给 handler */
+    public void addRaw(String path, HttpHandler handler) {
+        server.createContext("/" + path, handler);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         byte[] raw = readAll(exchange.getRequestBody());
         Request req = new Request(this, path, raw, exchange.getRequestHeaders().getFirst("Content-Type"));
+        // GET 的查询参数也放进 req.body
+        String query = exchange.getRequestURI().getRawQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            String[] kv = pair.split("=", 2);
+            req.body.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                    kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
         JSONObject answer = new JSONObject();
         Api api = apis.get(path);
         if (api == null) {
@@ -171,7 +187,8 @@ public class Backend {
             answer.put("rspCd", "9999");
             answer.put("rspInfo", "系统异常");
         }
-        System.out.println("[后台] " + path + " " + new String(raw, StandardCharsets.UTF_8).replaceAll("\\s+", " ")
+        System.out.println("[后台] " + path + " " + (req.contentType.startsWith("multipart") ? "（multipart " + raw.length + " 字节）"
+                : new String(raw, StandardCharsets.UTF_8).replaceAll("\\s+", " "))
                 + " → " + answer.getString("rspCd"));
         reply(exchange, 200, answer.toJSONString());
     }

@@ -85,6 +85,7 @@ public class NetworkUtils {
         httpURLConnection.setRequestMethod("POST");
         httpURLConnection.setReadTimeout(readTimeout);
         httpURLConnection.setDoInput(true);
+        httpURLConnection.setDoOutput(true);
     }
 
     /**

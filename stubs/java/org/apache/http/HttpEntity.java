@@ -1,0 +1,5 @@
+// 替身：Android 平台的 Apache HTTP 旧库（org.apache.http.legacy）里的 HttpEntity 接口，只为 JVM 校验 Volley 的类时能加载（见 client/HttpClient.java）。
+package org.apache.http;
+
+public interface HttpEntity {
+}
