@@ -34,6 +34,8 @@ public abstract class TestBase {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // Application.onCreate 的 Global.sync 读的还是上一个测试的偏好：按本测试的重新读一遍
+        Global.sync(RuntimeEnvironment.getApplication());
     }
 
     /** 以种子数据里的用户身份登录（相当于登录页成功后保存的状态），返回令牌 */
