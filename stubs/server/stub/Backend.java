@@ -109,6 +109,7 @@ public class Backend {
             // 主界面标签
 
             // 库
+            LibraryApi.register(backend);
 
 
             running = backend;

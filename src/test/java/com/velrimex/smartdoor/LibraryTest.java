@@ -1,0 +1,171 @@
+package com.velrimex.smartdoor;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.jpush.a.a;
+import com.google.gson.jpush.al;
+import com.google.gson.jpush.annotations.c;
+import com.google.gson.jpush.internal.a.ReflectiveAdapterFactory;
+import com.google.gson.jpush.internal.f;
+import com.google.gson.jpush.internal.s;
+import com.google.gson.jpush.k;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.velrimex.library.Application;
+import com.velrimex.library.bean.req.AppMobileValRsqData;
+import com.velrimex.library.bean.req.BaseReq;
+import com.velrimex.library.bean.resp.AppMobileValResp;
+import com.velrimex.library.bean.resp.BaseResp;
+import com.velrimex.library.service.ProcessManager;
+import com.velrimex.library.service.Service;
+import com.velrimex.library.utils.DataKeeper;
+import com.velrimex.library.utils.Global;
+import com.velrimex.smartdoor.kehu.xwview.FullFoltButton;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+public class LibraryTest extends TestBase {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    private List<BaseResp> send(String key, String mblNo, boolean enableCache, boolean getCache, List<BaseResp> got) {
+        AppMobileValRsqData data = new AppMobileValRsqData();
+        data.setMblNo(mblNo);
+        BaseReq req = new BaseReq(key, data);
+        req.setEnableCache(enableCache);
+        req.setGetCahe(getCache);
+        ProcessManager.getInstance().addProcess(app, req, resp -> got.add(resp));
+        return got;
+    }
+
+    /** H1：请求经 Service 地址和解析、NetworkUtils 到回调，回应类按 key；缓存按地址存一份 */
+    @Test
+    public void requestPipelineAndCache() throws Exception {
+        List<BaseResp> got = send(Service.key_app_mobileVal, "13800000001", true, false, new CopyOnWriteArrayList<>());
+        waitFor(() -> got.size() == 1);
+        AppMobileValResp resp = (AppMobileValResp) got.get(0);
+        assertTrue(resp.isOk());
+        assertEquals("1", resp.getRegistedFlg());
+        assertEquals(Service.key_app_mobileVal, resp.getKey());
+
+        // 读缓存：未注册的号码先收到同一地址缓存的回应，网络的新回应只写进缓存
+        String url = Service.getInstance().getAddressByKey(Service.key_app_mobileVal);
+        send(Service.key_app_mobileVal, "13900000009", true, true, got);
+        waitFor(() -> app.getSharedPreferences("_VER_DATA_CACHE", 0).getString(url, "").contains("\"0\""));
+        assertEquals(2, got.size());
+        assertEquals("1", ((AppMobileValResp) got.get(1)).getRegistedFlg());
+    }
+
+    /** H2：save、sync、clear 经 DataKeeper 保存登录状态 */
+    @Test
+    public void globalKeepsLoginState() {
+        Global.sync(app);
+        assertEquals(10000, Global.idleTime);
+        assertEquals("智能小区门禁", Global.userName);
+        assertFalse(Global.isLogin());
+
+        Global.userId = "u1001";
+        Global.mblNo = "13800000001";
+        Global.tokenId = "t1";
+        Global.userName = "张三";
+        Global.idleTime = 5000;
+        Global.save(app);
+        Global.userId = Global.mblNo = Global.tokenId = Global.userName = null;
+        Global.sync(app);
+        assertTrue(Global.isLogin());
+        assertEquals("u1001", Global.userId);
+        assertEquals("张三", Global.userName);
+        assertEquals(5000, Global.idleTime);
+
+        // clear 只清掉存储里的 userId 和 tokenId，手机号留着
+        Global.clear(app);
+        assertNull(Global.mblNo);
+        Global.sync(app);
+        assertFalse(Global.isLogin());
+        assertNull(Global.userId);
+        assertEquals("13800000001", Global.mblNo);
+        assertEquals("", DataKeeper.getString(app, "tokenId", ""));
+    }
+
+    static class Door {
+        @c(a = "room_no", b = {"roomNum"})
+        String roomNum;
+        int floor;
+        transient String note;
+        Door next;
+    }
+
+    /** H3：极光 gson 的 ReflectiveAdapterFactory 写出并读回一个小对象 */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void reflectiveAdapterWritesAndReads() throws Exception {
+        ReflectiveAdapterFactory factory = new ReflectiveAdapterFactory(new f(),
+                FieldNamingPolicy.UPPER_CAMEL_CASE::translateName, new s());
+        al<Door> adapter = new k(factory).a((a<Door>) a.a(Door.class));
+        Door door = new Door();
+        door.roomNum = "1-201";
+        door.floor = 2;
+        door.note = "不写出";
+        door.next = new Door();
+        door.next.roomNum = "1-202";
+        StringWriter out = new StringWriter();
+        JsonWriter writer = new JsonWriter(out);
+        writer.setSerializeNulls(false);
+        adapter.write(writer, door);
+        String json = out.toString();
+        assertEquals("{\"room_no\":\"1-201\",\"Floor\":2,\"Next\":{\"room_no\":\"1-202\",\"Floor\":0}}", json);
+
+        Door back = adapter.read(new JsonReader(new StringReader(json)));
+        assertEquals("1-201", back.roomNum);
+        assertEquals(2, back.floor);
+        assertNull(back.note);
+        assertEquals("1-202", back.next.roomNum);
+        assertEquals("3-101", adapter.read(new JsonReader(new StringReader("{\"roomNum\":\"3-101\"}"))).roomNum);
+    }
+
+    /** H4：悬浮按钮用 Application 的窗口参数显示、拖动、点击、收起 */
+    @Test
+    public void floatingButtonShowsAndDismisses() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FullFoltButton folt = new FullFoltButton(activity);
+        View[] clicked = new View[1];
+        folt.setFoltButtonClick((v, params) -> clicked[0] = v);
+        folt.showFoltButton(R.layout.popupwindow_layout, R.id.powindow_buttoncenter);
+
+        ShadowWindowManagerImpl windows = Shadow.extract(folt.wm);
+        View ball = windows.getViews().get(windows.getViews().size() - 1);
+        assertSame(((Application) activity.getApplication()).getMywmParams(), folt.ballWmParams);
+        assertEquals(WindowManager.LayoutParams.TYPE_PHONE, folt.ballWmParams.type);
+        View button = ball.findViewById(R.id.powindow_buttoncenter);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 60, 85, 0));
+        assertEquals(50, folt.ballWmParams.x);
+        assertEquals(50, folt.ballWmParams.y);
+        button.performClick();
+        assertSame(button, clicked[0]);
+
+        folt.dismssFoltButton();
+        assertFalse(windows.getViews().contains(ball));
+        folt.dismssFoltButton();
+    }
+}
