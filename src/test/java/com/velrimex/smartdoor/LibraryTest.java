@@ -19,12 +19,17 @@ import com.google.gson.stream.JsonWriter;
 import com.velrimex.library.Application;
 import com.velrimex.library.bean.req.AppMobileValRsqData;
 import com.velrimex.library.bean.req.BaseReq;
+import com.velrimex.library.bean.req.DevUserOnlineData;
 import com.velrimex.library.bean.resp.AppMobileValResp;
 import com.velrimex.library.bean.resp.BaseResp;
+import com.velrimex.library.bean.resp.DevUserOnlineResp;
 import com.velrimex.library.service.ProcessManager;
 import com.velrimex.library.service.Service;
+import com.velrimex.library.service.TextMessageProcess;
+import com.velrimex.library.utils.CodeUtil;
 import com.velrimex.library.utils.DataKeeper;
 import com.velrimex.library.utils.Global;
+import com.velrimex.library.utils.RongConnect;
 import com.velrimex.smartdoor.kehu.xwview.FullFoltButton;
 
 import org.junit.Test;
@@ -33,8 +38,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import cn.jpush.android.api.JPushInterface;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
+
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -43,6 +54,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class LibraryTest extends TestBase {
 
@@ -74,6 +86,51 @@ public class LibraryTest extends TestBase {
         waitFor(() -> app.getSharedPreferences("_VER_DATA_CACHE", 0).getString(url, "").contains("\"0\""));
         assertEquals(2, got.size());
         assertEquals("1", ((AppMobileValResp) got.get(1)).getRegistedFlg());
+    }
+
+    /** H1：回应码 1302 时清掉会话、发重新登录广播、停推送，不回调 */
+    @Test
+    public void reply1302ClearsSession() throws Exception {
+        backend.tokens.remove(loginAs("13800000001"));
+        List<BaseResp> got = new CopyOnWriteArrayList<>();
+        ProcessManager.getInstance().addProcess(app, new BaseReq(Service.key_app_token), got::add);
+        waitFor(() -> DataKeeper.getString(app, "tokenId", null) == null);
+        assertFalse(Global.isLogin());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> TextMessageProcess.LONGTIMENOMOVE.equals(i.getAction())));
+        assertFalse(JPushInterface.getConnectionState(app));
+        assertTrue(got.isEmpty());
+    }
+
+    /** H1：融云在线状态查询是签名的表单请求，按 IM 替身的连接状态回答；签名不对被拒 */
+    @Test
+    public void checkOnlineIsSigned() throws Exception {
+        loginAs("13800000001");
+        List<ConnectionStatus> states = new CopyOnWriteArrayList<>();
+        RongIMClient.setConnectionStatusListener(states::add);
+        RongConnect.getInstance().connect();
+        waitFor(() -> states.contains(ConnectionStatus.CONNECTED));
+        RongIMClient.setConnectionStatusListener(null);
+        List<BaseResp> got = new CopyOnWriteArrayList<>();
+        for (String userId : new String[]{"u1001", "u9999"}) {
+            DevUserOnlineData data = new DevUserOnlineData();
+            data.setUserId(userId);
+            ProcessManager.getInstance().addProcess(app, new BaseReq(Service.key_dev_userOnline, data), got::add);
+            int n = got.size() + 1;
+            waitFor(() -> got.size() == n);
+        }
+        assertEquals("1", ((DevUserOnlineResp) got.get(0)).getStatus());
+        assertEquals("0", ((DevUserOnlineResp) got.get(1)).getStatus());
+
+        // 用 App-Key 代替 App Secret 签名
+        HttpURLConnection conn = (HttpURLConnection) new URL(Service.key_dev_userOnline).openConnection();
+        conn.setDoOutput(true);
+        conn.setRequestProperty("RC-App-Key", "YOUR_RONG_APP_KEY");
+        conn.setRequestProperty("RC-Nonce", "1");
+        conn.setRequestProperty("RC-Timestamp", "1700000000");
+        conn.setRequestProperty("RC-Signature", CodeUtil.hexSHA1("YOUR_RONG_APP_KEY11700000000"));
+        conn.getOutputStream().write("userId=u1001".getBytes("UTF-8"));
+        assertEquals(401, conn.getResponseCode());
     }
 
     /** H2：save、sync、clear 经 DataKeeper 保存登录状态 */
