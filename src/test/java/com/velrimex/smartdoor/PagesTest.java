@@ -229,13 +229,6 @@ public class PagesTest extends TestBase {
         for (Object[] page : pages) {
             activity = Start.launch(intent((Class<?>) page[0]));
             assertTrue(page[1] + " 未显示", texts(activity).contains((String) page[1]));
-            if (activity instanceof DianhuaHhtActivity) {
-                ListView list = activity.findViewById(R.id.listView);
-                list.performItemClick(list.getChildAt(2), 2, 2);
-                Intent dial = next();
-                assertEquals(Intent.ACTION_DIAL, dial.getAction());
-                assertEquals("tel:120", dial.getDataString());
-            }
         }
     }
 }

@@ -1,18 +1,15 @@
 package com.velrimex.smartdoor.kehu.dianhua;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.velrimex.smartdoor.R;
 
 /**
- * 电话黄页：常用服务电话，点一项拨号
+ * 电话黄页：常用服务电话
  */
 public class DianhuaHhtActivity extends AppCompatActivity {
     private String[] names = {"报警", "火警", "急救", "交通事故", "市民热线", "供电服务", "消费者投诉"};
@@ -34,11 +31,5 @@ public class DianhuaHhtActivity extends AppCompatActivity {
         }
         ListView listView = (ListView) findViewById(R.id.listView);
         listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, items));
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phones[position])));
-            }
-        });
     }
 }
