@@ -113,6 +113,7 @@ public class Backend {
             PagesApi.register(backend);
 
             // 主界面标签
+            TabsApi.register(backend);
 
             // 库
             LibraryApi.register(backend);

@@ -1,5 +1,6 @@
 // 启动器：代替手机做宿主的那部分。先启动替身服务器，再在 Robolectric 下从启动页启动应用；
-// 对到达的每个界面打印类名和可见文字，并把截图存到 target/screens/。启动两次：第一次有启动页，第二次直接进主界面。
+// 对到达的每个界面打印类名和可见文字，并把截图存到 target/screens/。启动两次：第一次有启动页，第二次直接进主界面，
+// 再依次切到主界面的七个标签。
 package stub;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.velrimex.smartdoor.kehu.main.MainActivity;
 import com.velrimex.smartdoor.kehu.xqwactivity.SplashActivity;
 
 import org.junit.Test;
@@ -50,8 +52,13 @@ public class Start {
         follow(launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class)));
         System.out.println("== 第二次启动");
-        follow(launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        Activity main = follow(launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class)));
+        System.out.println("== 主界面的七个标签");
+        for (int i = 0; i < 7; i++) {
+            ((MainActivity) main).chageFragment(i);
+            show(main);
+        }
     }
 
     /** 按 Intent 启动一个界面（Robolectric 中系统的那部分），展示它，并返回它 */

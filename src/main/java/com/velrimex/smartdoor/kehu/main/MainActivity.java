@@ -14,6 +14,7 @@ import com.velrimex.library.service.TextMessageProcess;
 import com.velrimex.library.utils.DataKeeper;
 import com.velrimex.library.utils.Global;
 import com.velrimex.smartdoor.R;
+import com.velrimex.smartdoor.kehu.easylife.EasyLifeFragment;
 import com.velrimex.smartdoor.kehu.login.LoginActivity;
 import com.velrimex.smartdoor.kehu.xqwactivity.HostJoinActivity;
 import com.velrimex.smartdoor.kehu.xwbaseclass.BaseActivity;
@@ -59,6 +60,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		ReceiverUtil.registReceiver(this, notHostReceiver, "com.velrimex.smartdoor.ISNOTHOSTNOTIFY");
 		ReceiverUtil.registReceiver(this, loginAgainReceiver, TextMessageProcess.LONGTIMENOMOVE);
 		main_tabs.setOnCheckedChangeListener(this);
+		fragments[5] = EasyLifeFragment.newInstance();
 		chageFragment(0);
 	}
 
