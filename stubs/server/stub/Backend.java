@@ -99,6 +99,7 @@ public class Backend {
             // 门禁与通话
 
             // 物业服务
+            PropertyApi.register(backend);
 
             // 停车
 

@@ -1,0 +1,185 @@
+package com.velrimex.smartdoor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velrimex.smartdoor.kehu.common.activity.XiaoxiAcitivity;
+import com.velrimex.smartdoor.kehu.common.activity.XiaoxiDescActivity;
+import com.velrimex.smartdoor.kehu.dianhua.DianhuaZtwyActivity;
+import com.velrimex.smartdoor.kehu.grzx.Activity.MyRepairActivity;
+import com.velrimex.smartdoor.kehu.wy.Activity.CxjfActivity;
+import com.velrimex.smartdoor.kehu.wy.Activity.MapActivity;
+import com.velrimex.smartdoor.kehu.wy.Activity.RepairActivity;
+import com.velrimex.smartdoor.kehu.wy.Activity.TsActivity;
+import com.velrimex.smartdoor.kehu.wy.Activity.WyfcActivity;
+import com.velrimex.smartdoor.kehu.wy.Activity.ZyhActivity;
+import com.velrimex.smartdoor.kehu.xqwactivity.MaintainListActivity;
+import com.velrimex.smartdoor.kehu.xqwactivity.MaintainWYActivity;
+import com.velrimex.smartdoor.kehu.xqwactivity.MarketPublicMessActivity;
+import com.velrimex.smartdoor.kehu.xqwactivity.MessgeSystemDetailsActivity;
+import com.velrimex.smartdoor.kehu.xqwactivity.NomalThinksActivity;
+import com.velrimex.smartdoor.kehu.xqwactivity.TeiXinServersActivity;
+import com.velrimex.smartdoor.kehu.xwutils.HttpUtil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.Start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PropertyTest extends TestBase {
+
+    private static Activity launch(Class<? extends Activity> screen) {
+        return Start.launch(new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** 列表第 i 行（含头部）里的文字 */
+    private static String row(ListView list, int i) {
+        return texts(list.getAdapter().getView(i, null, list));
+    }
+
+    private static String texts(android.view.View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString();
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            String t = texts(((android.view.ViewGroup) v).getChildAt(i));
+            all.append(all.length() > 0 && !t.isEmpty() ? "|" : "").append(t);
+        }
+        return all.toString();
+    }
+
+    /** 点列表尾部的“加载更多” */
+    private static void loadMore(ListView list) {
+        android.view.ViewGroup footer = (android.view.ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        assertEquals("加载更多", ((TextView) footer.getChildAt(0)).getText().toString());
+        footer.getChildAt(0).performClick();
+    }
+
+    @Test
+    public void d1_servicesHubShowsLatestNoticesAndOpensServices() throws Exception {
+        loginAs("13800000001");
+        Activity hub = launch(TeiXinServersActivity.class);
+        ListView list = hub.findViewById(R.id.home_list);
+        // XListView 自己的头部 + 轮播头部 + 最新 5 条公告 + 尾部
+        waitFor(() -> list.getAdapter().getCount() == 8);
+        assertTrue(row(list, 2).startsWith("冬季供暖开始通知|2026-12-01 09:00:00"));
+
+        list.performItemClick(null, 3, 0);
+        Intent detail = next();
+        assertEquals(MessgeSystemDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("n11", detail.getStringExtra("noticeId"));
+
+        hub.findViewById(R.id.btn_hwwx).performClick();
+        assertEquals(MaintainWYActivity.class.getName(), next().getComponent().getClassName());
+        hub.findViewById(R.id.btn_xqgg).performClick();
+        assertEquals(MarketPublicMessActivity.class.getName(), next().getComponent().getClassName());
+        hub.findViewById(R.id.btn_lxwy).performClick();
+        Intent contact = next();
+        assertEquals(NomalThinksActivity.class.getName(), contact.getComponent().getClassName());
+        assertEquals("联系物业", contact.getStringExtra("NOMALTITLE"));
+    }
+
+    @Test
+    public void d3_repairRecordsAreTheUsersOwnNewestFirstInPages() throws Exception {
+        String token = loginAs("13800000031");
+        for (int i = 1; i <= 12; i++) {
+            HttpUtil.sendPost("http://repair-server.example:9099/app/repair/add", "{\"tokenId\":\"" + token
+                    + "\",\"repairItem\":\"门窗" + i + "\",\"repairDetail\":\"坏了\",\"isPublic\":\"" + (i == 12) + "\"}", null);
+        }
+        Activity records = launch(MaintainListActivity.class);
+        ListView list = records.findViewById(R.id.home_list);
+        waitFor(() -> list.getAdapter().getCount() == 12);
+        assertTrue(row(list, 1), row(list, 1).startsWith("报修事项：门窗12|报修状态：未处理|是否是公共区域：是|报修时间："));
+        assertTrue(row(list, 10).startsWith("报修事项：门窗3|"));
+
+        loadMore(list);
+        waitFor(() -> list.getAdapter().getCount() == 14);
+        assertTrue(row(list, 12).startsWith("报修事项：门窗1|"));
+    }
+
+    @Test
+    public void d4_noticesArePagedAndOpenTheirDetail() throws Exception {
+        loginAs("13800000001");
+        Activity notices = launch(MarketPublicMessActivity.class);
+        ListView list = notices.findViewById(R.id.home_list);
+        waitFor(() -> list.getAdapter().getCount() == 12);
+        loadMore(list);
+        waitFor(() -> list.getAdapter().getCount() == 14);
+        assertTrue(row(list, 12).startsWith("业主大会召开通知|2026-07-15"));
+
+        list.performItemClick(null, 12, 0);
+        Activity detail = Start.launch(next());
+        waitFor(() -> text(detail, R.id.messg).length() > 0);
+        assertEquals("业主大会召开通知", text(detail, R.id.gg_name));
+        assertEquals("发布人:物业服务中心", text(detail, R.id.gg_t));
+        assertEquals("发布时间:2026-07-15 09:00:00", text(detail, R.id.gg_time));
+        assertTrue(text(detail, R.id.messg).startsWith("7月20日晚7点"));
+    }
+
+    @Test
+    public void d7_communityMessagesRefreshAndOpenTheirText() throws Exception {
+        Activity xiaoxi = launch(XiaoxiAcitivity.class);
+        RecyclerView recycler = xiaoxi.findViewById(R.id.recyclerView_xiaoxi);
+        assertEquals(6, recycler.getAdapter().getItemCount());
+        assertEquals("消息通知", text(xiaoxi, R.id.tvTitle));
+
+        SwipeRefreshLayout swipe = xiaoxi.findViewById(R.id.swipeRefreshLayout);
+        swipe.setRefreshing(true);
+        // 下拉松手时 SwipeRefreshLayout 调用的监听器
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitFor(() -> !swipe.isRefreshing());
+        assertTrue(!swipe.isRefreshing());
+
+        recycler.getChildAt(0).performClick();
+        Intent open = next();
+        assertEquals(XiaoxiDescActivity.class.getName(), open.getComponent().getClassName());
+        Activity desc = Start.launch(open);
+        assertTrue(text(desc, R.id.tv_main).startsWith("天猫双十一购物节"));
+    }
+
+    @Test
+    public void d8_propertyPagesShowTheirContent() {
+        Activity map = launch(MapActivity.class);
+        assertEquals(7, ((RecyclerView) map.findViewById(R.id.recyclerView_map)).getAdapter().getItemCount());
+        assertTrue(Start.texts(map.getWindow().getDecorView()).contains("韵达快递：26栋一楼"));
+
+        assertTrue(Start.texts(launch(CxjfActivity.class).getWindow().getDecorView()).contains("查询缴费"));
+        assertTrue(Start.texts(launch(ZyhActivity.class).getWindow().getDecorView()).contains("找优惠"));
+        assertTrue(Start.texts(launch(TsActivity.class).getWindow().getDecorView()).contains("晨光园区服务"));
+        assertTrue(launch(WyfcActivity.class).findViewById(R.id.wyfcIm).isShown());
+        Activity mine = launch(MyRepairActivity.class);
+        assertEquals(9, ((RecyclerView) mine.findViewById(R.id.MyreapirrecyclerView)).getAdapter().getItemCount());
+
+        Activity repair = launch(RepairActivity.class);
+        repair.findViewById(R.id.butRepairAdd).performClick();
+        assertEquals(MaintainWYActivity.class.getName(), next().getComponent().getClassName());
+        repair.findViewById(R.id.butRepairList).performClick();
+        assertEquals(MaintainListActivity.class.getName(), next().getComponent().getClassName());
+
+        Activity phone = launch(DianhuaZtwyActivity.class);
+        phone.findViewById(R.id.butCall).performClick();
+        Intent dial = next();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + phone.getString(R.string.wy_phone), dial.getDataString());
+    }
+}
