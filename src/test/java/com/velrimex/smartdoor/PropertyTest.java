@@ -97,6 +97,54 @@ public class PropertyTest extends TestBase {
         assertEquals("联系物业", contact.getStringExtra("NOMALTITLE"));
     }
 
+    /** 在弹出的选择列表里点第 position 行（含列表头部） */
+    private static void pick(int position) {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = popup.getContentView().findViewById(R.id.window_list);
+        list.performItemClick(null, position, 0);
+    }
+
+    @Test
+    public void d2_repairRequestUploadsThePhotoThenStoresTheRequest() throws Exception {
+        String token = loginAs("13800000001");
+        Activity form = launch(MaintainWYActivity.class);
+        form.findViewById(R.id.but_bxsx).performClick();
+        pick(2);
+        form.findViewById(R.id.but_bxsxchild).performClick();
+        pick(3);
+        ((TextView) form.findViewById(R.id.bcms_edittext)).setText("外墙渗水，墙皮脱落");
+        form.findViewById(R.id.yes_but).performClick();
+
+        // 从相册选一张，裁剪界面交回 200x200 的图
+        form.findViewById(R.id.img_baoxiu1).performClick();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        org.robolectric.shadows.ShadowActivity shadow = shadowOf(form);
+        Intent gallery = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadow.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://media/external/images/media/1")));
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF3366CC);
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+
+        form.findViewById(R.id.confirm_updata).performClick();
+        waitFor(form::isFinishing);
+        assertTrue(form.isFinishing());
+        assertEquals("报修已提交", ShadowToast.getTextOfLatestToast());
+
+        String answer = HttpUtil.sendPost("http://repair-server.example:9099/app/repair/list",
+                "{\"tokenId\":\"" + token + "\",\"pageNum\":0,\"pageSize\":10}", null);
+        com.alibaba.fastjson.JSONObject latest = com.alibaba.fastjson.JSON.parseObject(answer)
+                .getJSONObject("data").getJSONArray("list").getJSONObject(0);
+        assertEquals("渗漏水外墙", latest.getString("repairItem"));
+        assertEquals("外墙渗水，墙皮脱落", latest.getString("repairDetail"));
+        assertEquals(Boolean.TRUE, latest.getBoolean("isPublic"));
+        com.alibaba.fastjson.JSONArray photos = com.alibaba.fastjson.JSON.parseArray(latest.getString("photos"));
+        assertEquals(1, photos.size());
+        assertTrue(photos.getString(0).startsWith("http://repair-server.example:9099/files/"));
+    }
+
     @Test
     public void d3_repairRecordsAreTheUsersOwnNewestFirstInPages() throws Exception {
         String token = loginAs("13800000031");
