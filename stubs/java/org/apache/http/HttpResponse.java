@@ -1,4 +1,4 @@
-// 替身：Android 旧版 Apache HTTP 库（org.apache.http.legacy）的 HttpResponse 接口，只为 Volley 的类校验而有（见 client/HttpClient.java）；没有成员。
+// 替身：Android 平台库 org.apache.http.legacy 里的 HttpResponse 接口，只为 Volley 的类校验能找到这个类型（见 client/HttpClient.java）。
 package org.apache.http;
 
 public interface HttpResponse {
