@@ -183,6 +183,39 @@ public class PropertyTest extends TestBase {
     }
 
     @Test
+    public void d5_tenantsAreListedSearchedOpenedAndDeleted() throws Exception {
+        loginAs("13800000001");
+        Activity tenants = launch(com.velrimex.smartdoor.kehu.xqwactivity.HouseManagerTaxActivity.class);
+        ListView list = tenants.findViewById(R.id.home_list);
+        // 两个头部（XListView 自己的 + 查询栏）+ 两位租客 + 尾部
+        waitFor(() -> list.getAdapter().getCount() == 5);
+        assertEquals("姓名：李四|手机号码：13900000011", row(list, 2));
+        assertEquals("姓名：王芳|手机号码：13900000012", row(list, 3));
+
+        TextView search = tenants.findViewById(R.id.sech_edittext);
+        search.setText("1390000001");
+        tenants.findViewById(R.id.sech_button).performClick();
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        search.setText("13900000012");
+        tenants.findViewById(R.id.sech_button).performClick();
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("姓名：王芳|手机号码：13900000012", row(list, 2));
+
+        list.performItemClick(null, 2, 0);
+        Activity detail = Start.launch(next());
+        waitFor(() -> text(detail, R.id.z_name).length() > 0);
+        assertEquals("姓名:王芳", text(detail, R.id.z_name));
+        assertEquals("身份证号:110101199508161246", text(detail, R.id.z_sfzcode));
+        assertEquals("家庭角色:女儿", text(detail, R.id.z_jtjs));
+
+        // 长按：删除信息
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0);
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && list.getAdapter().getCount() == 4);
+        assertEquals("姓名：李四|手机号码：13900000011", row(list, 2));
+    }
+
+    @Test
     public void d7_communityMessagesRefreshAndOpenTheirText() throws Exception {
         Activity xiaoxi = launch(XiaoxiAcitivity.class);
         RecyclerView recycler = xiaoxi.findViewById(R.id.recyclerView_xiaoxi);
