@@ -35,6 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class PropertyTest extends TestBase {
 
     private static Activity launch(Class<? extends Activity> screen) {
@@ -205,7 +206,7 @@ public class PropertyTest extends TestBase {
         Activity detail = Start.launch(next());
         waitFor(() -> text(detail, R.id.z_name).length() > 0);
         assertEquals("姓名:王芳", text(detail, R.id.z_name));
-        assertEquals("身份证号:110101199508161246", text(detail, R.id.z_sfzcode));
+        assertEquals("身份证号:110101199508161242", text(detail, R.id.z_sfzcode));
         assertEquals("家庭角色:女儿", text(detail, R.id.z_jtjs));
 
         // 长按：删除信息
@@ -213,6 +214,23 @@ public class PropertyTest extends TestBase {
         shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && list.getAdapter().getCount() == 4);
         assertEquals("姓名：李四|手机号码：13900000011", row(list, 2));
+    }
+
+    @Test
+    public void d6_tenantFormRefusesABadIdNumberOrPhone() {
+        loginAs("13800000001");
+        Activity form = launch(com.velrimex.smartdoor.kehu.xqwactivity.PublicJoinActivity.class);
+        ((TextView) form.findViewById(R.id.yourname)).setText("赵六");
+        ((TextView) form.findViewById(R.id.yousenfennumber)).setText("450103199811230021");
+        ((TextView) form.findViewById(R.id.youphonenumber)).setText("13912345678");
+        form.findViewById(R.id.btn_postmsm).performClick();
+        assertEquals("请输入正确的身份证号", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) form.findViewById(R.id.yousenfennumber)).setText("450103199811230029");
+        ((TextView) form.findViewById(R.id.youphonenumber)).setText("1391234567");
+        form.findViewById(R.id.btn_postmsm).performClick();
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        assertTrue(!form.isFinishing());
     }
 
     @Test
