@@ -4,7 +4,6 @@ package stub;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -15,6 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 class PropertyApi {
 
+    static final String FILE_URL = "http://repair-server.example:" + Backend.PORT + "/repair-files/";
     /** 上传的文件：文件名 → 内容 */
     static final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** 用户编号 → 他的报修单（按提交先后） */
@@ -41,17 +41,26 @@ class PropertyApi {
             tenants.put(owner, list);
         }
 
-        // 报修图片：multipart 的 "img" 部分，存下后返回它的地址列表
+        // 报修图片：multipart 的 "img" 部分，存下后返回它的地址列表；地址可以下载
         b.add("common/file/upload", req -> {
-            byte[] img = part(req, "img");
-            if (img == null || img.length == 0) {
+            Multipart.Part img = Multipart.parse(req.raw, req.contentType).get("img");
+            if (img == null || img.data.length == 0) {
                 throw new Backend.Refused("3001", "没有收到图片");
             }
             String name = UUID.randomUUID().toString().replace("-", "") + ".jpg";
-            files.put(name, img);
+            files.put(name, img.data);
             JSONArray list = new JSONArray();
-            list.add("http://repair-server.example:" + Backend.PORT + "/files/" + name);
+            list.add(FILE_URL + name);
             return new JSONObject().fluentPut("list", list);
+        });
+        b.addRaw("repair-files/", exchange -> {
+            byte[] data = files.get(exchange.getRequestURI().getPath().substring("/repair-files/".length()));
+            exchange.sendResponseHeaders(data == null ? 404 : 200, data == null ? -1 : data.length);
+            try (java.io.OutputStream out = exchange.getResponseBody()) {
+                if (data != null) {
+                    out.write(data);
+                }
+            }
         });
 
         b.add("app/repair/add", req -> {
@@ -188,43 +197,5 @@ class PropertyApi {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    /** multipart/form-data 请求体里名为 name 的那一部分的内容 */
-    static byte[] part(Backend.Request req, String name) {
-        int at = req.contentType.indexOf("boundary=");
-        if (at < 0) {
-            return null;
-        }
-        byte[] delimiter = ("--" + req.contentType.substring(at + 9).trim()).getBytes(StandardCharsets.ISO_8859_1);
-        byte[] raw = req.raw;
-        int start = indexOf(raw, delimiter, 0);
-        while (start >= 0) {
-            int headEnd = indexOf(raw, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-            int next = indexOf(raw, delimiter, start + delimiter.length);
-            if (headEnd < 0 || next < 0) {
-                return null;
-            }
-            String head = new String(raw, start, headEnd - start, StandardCharsets.UTF_8);
-            if (head.contains("name=\"" + name + "\"")) {
-                // 内容到下一个分隔符之前的 \r\n 为止
-                return java.util.Arrays.copyOfRange(raw, headEnd + 4, next - 2);
-            }
-            start = next;
-        }
-        return null;
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) {
-                if (data[i + j] != pattern[j]) {
-                    continue outer;
-                }
-            }
-            return i;
-        }
-        return -1;
     }
 }

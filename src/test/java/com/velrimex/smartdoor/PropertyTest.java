@@ -142,7 +142,12 @@ public class PropertyTest extends TestBase {
         assertEquals(Boolean.TRUE, latest.getBoolean("isPublic"));
         com.alibaba.fastjson.JSONArray photos = com.alibaba.fastjson.JSON.parseArray(latest.getString("photos"));
         assertEquals(1, photos.size());
-        assertTrue(photos.getString(0).startsWith("http://repair-server.example:9099/files/"));
+        // 存下的正是界面保存并上传的那张图
+        java.io.File[] saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "maintainimg1").listFiles();
+        java.util.Arrays.sort(saved);
+        try (java.io.InputStream in = new java.net.URL(photos.getString(0)).openStream()) {
+            org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(saved[saved.length - 1].toPath()), in.readAllBytes());
+        }
     }
 
     @Test
