@@ -220,6 +220,98 @@ public class PropertyTest extends TestBase {
         assertEquals("姓名：李四|手机号码：13900000011", row(list, 2));
     }
 
+    /** 账户测试的图片：身份证正面（图里带着印的字）、身份证头像、本人头像 */
+    private static byte[] image(String name) throws Exception {
+        try (java.io.InputStream in = PropertyTest.class.getResourceAsStream("/account/" + name)) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** 相机：把图存到界面要求的位置，返回“拍好了” */
+    private static void camera(Activity a, byte[] image) throws Exception {
+        Intent shot = shadowOf(a).getNextStartedActivityForResult().intent;
+        java.io.File file = new java.io.File(((android.net.Uri) shot.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        file.getParentFile().mkdirs();
+        java.nio.file.Files.write(file.toPath(), image);
+        shadowOf(a).receiveResult(shot, Activity.RESULT_OK, null);
+    }
+
+    /** 点图片拍照，再经裁剪返回 */
+    private static void photo(Activity a, int id, byte[] image) throws Exception {
+        a.findViewById(id).performClick();
+        camera(a, image);
+        Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data",
+                android.graphics.Bitmap.createBitmap(29, 41, android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
+    /** 本人头像放大成 1200x1200 并加一点噪点：一张超过 950KB、要先压缩再上传的照片 */
+    private static byte[] bigPhoto() throws Exception {
+        java.awt.image.BufferedImage face = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(image("face_me.png")));
+        java.awt.image.BufferedImage big = new java.awt.image.BufferedImage(1200, 1200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.util.Random noise = new java.util.Random(5);
+        for (int y = 0; y < 1200; y++) {
+            for (int x = 0; x < 1200; x++) {
+                int rgb = face.getRGB(x * face.getWidth() / 1200, y * face.getHeight() / 1200);
+                int d = noise.nextInt(17) - 8;
+                big.setRGB(x, y, Math.max(0, Math.min(255, (rgb >> 16 & 0xff) + d)) << 16
+                        | Math.max(0, Math.min(255, (rgb >> 8 & 0xff) + d)) << 8 | Math.max(0, Math.min(255, (rgb & 0xff) + d)));
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(big, "png", out);
+        return out.toByteArray();
+    }
+
+    @Test
+    public void d6_addedTenantIsCheckedByIdAndFaceAndThenListed() throws Exception {
+        loginAs("13800000061");
+        Activity tenants = launch(com.velrimex.smartdoor.kehu.xqwactivity.HouseManagerTaxActivity.class);
+        ListView list = tenants.findViewById(R.id.home_list);
+        tenants.findViewById(R.id.textRight).performClick();
+        Activity join = Start.launch(next());
+
+        join.findViewById(R.id.textRight).performClick(); // 识别身份证
+        camera(join, image("idcard.png"));
+        waitFor(() -> text(join, R.id.yourname).equals("李四"));
+        assertEquals("110105198805126014", text(join, R.id.yousenfennumber));
+        assertEquals("1988-05-12", text(join, R.id.youyeasr));
+        assertEquals("汉", text(join, R.id.minz));
+
+        byte[] head = bigPhoto();
+        assertTrue(head.length >= 950 * 1024);
+        photo(join, R.id.usershenfen_img, image("face_id.png"));
+        photo(join, R.id.userheard_img, head);
+        waitFor(() -> "匹配成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("匹配成功", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) join.findViewById(R.id.youphonenumber)).setText("13912340061");
+        join.findViewById(R.id.youshuorupepo).performClick();
+        pick(2);
+        join.findViewById(R.id.youjiatjshe).performClick();
+        pick(1);
+        assertEquals("租客", text(join, R.id.youshuorupepo));
+        join.findViewById(R.id.btn_postmsm).performClick();
+        waitFor(join::isFinishing);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+
+        // 租客列表收到广播后刷新
+        waitFor(() -> list.getAdapter().getCount() == 4);
+        assertEquals("姓名：李四|手机号码：13912340061", row(list, 2));
+        list.performItemClick(null, 2, 0);
+        Activity detail = Start.launch(next());
+        waitFor(() -> text(detail, R.id.z_sfzcode).length() > 0);
+        assertEquals("身份证号:110105198805126014", text(detail, R.id.z_sfzcode));
+        assertEquals("家庭角色:男主人", text(detail, R.id.z_jtjs));
+        String url = com.alibaba.fastjson.JSON.parseObject(HttpUtil.sendPost("http://server.example:9099/app/tenant/get",
+                "{\"tokenId\":\"" + com.velrimex.library.utils.Global.tokenId + "\",\"tenantUserId\":\""
+                        + backend.user("13912340061").getString("userId") + "\"}", null)).getString("img_URL");
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            // 上传的是压缩过的头像
+            assertTrue(in.readAllBytes().length < head.length / 2);
+        }
+    }
+
     @Test
     public void d6_tenantFormRefusesABadIdNumberOrPhone() {
         loginAs("13800000001");
