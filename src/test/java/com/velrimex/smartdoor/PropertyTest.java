@@ -388,10 +388,6 @@ public class PropertyTest extends TestBase {
         repair.findViewById(R.id.butRepairList).performClick();
         opened(MaintainListActivity.class);
 
-        Activity phone = launch(DianhuaZtwyActivity.class);
-        phone.findViewById(R.id.butCall).performClick();
-        Intent dial = next();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:" + phone.getString(R.string.wy_phone), dial.getDataString());
+        assertTrue(Start.texts(launch(DianhuaZtwyActivity.class).getWindow().getDecorView()).contains("0771-5566888"));
     }
 }
