@@ -15,8 +15,11 @@ import com.velrimex.library.utils.DataKeeper;
 import com.velrimex.library.utils.Global;
 import com.velrimex.smartdoor.R;
 import com.velrimex.smartdoor.kehu.easylife.EasyLifeFragment;
+import com.velrimex.smartdoor.kehu.grzx.GrzxFragment;
 import com.velrimex.smartdoor.kehu.login.LoginActivity;
+import com.velrimex.smartdoor.kehu.wy.WyFragment;
 import com.velrimex.smartdoor.kehu.xqwactivity.HostJoinActivity;
+import com.velrimex.smartdoor.kehu.xwfragment.MyMessageFragment;
 import com.velrimex.smartdoor.kehu.xwbaseclass.BaseActivity;
 import com.velrimex.smartdoor.kehu.xwutils.ReceiverUtil;
 
@@ -60,7 +63,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		ReceiverUtil.registReceiver(this, notHostReceiver, "com.velrimex.smartdoor.ISNOTHOSTNOTIFY");
 		ReceiverUtil.registReceiver(this, loginAgainReceiver, TextMessageProcess.LONGTIMENOMOVE);
 		main_tabs.setOnCheckedChangeListener(this);
+		fragments[1] = new MyMessageFragment();
+		fragments[4] = WyFragment.newInstance();
 		fragments[5] = EasyLifeFragment.newInstance();
+		fragments[6] = GrzxFragment.newInstance();
 		chageFragment(0);
 	}
 
