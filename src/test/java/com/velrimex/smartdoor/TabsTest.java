@@ -1,17 +1,21 @@
 package com.velrimex.smartdoor;
 
-import android.app.Activity;
-import android.app.Dialog;
+import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.velrimex.library.utils.DataKeeper;
 import com.velrimex.library.utils.Global;
 import com.velrimex.library.utils.RongConnect;
 import com.velrimex.smartdoor.kehu.common.activity.WebActivity;
@@ -24,8 +28,12 @@ import com.velrimex.smartdoor.kehu.easylife.Activity.FwzlActivity;
 import com.velrimex.smartdoor.kehu.easylife.Activity.LlqActivity;
 import com.velrimex.smartdoor.kehu.grzx.Activity.GrzxActivity;
 import com.velrimex.smartdoor.kehu.grzx.Activity.MyRepairActivity;
+import com.velrimex.smartdoor.kehu.index.activity.KaimenActivity;
+import com.velrimex.smartdoor.kehu.index.activity.SafeActivity;
 import com.velrimex.smartdoor.kehu.index.activity.ShopActivity;
+import com.velrimex.smartdoor.kehu.index.activity.ZnjjActivity;
 import com.velrimex.smartdoor.kehu.login.LoginActivity;
+import com.velrimex.smartdoor.kehu.main.JDAdverView;
 import com.velrimex.smartdoor.kehu.main.MainActivity;
 import com.velrimex.smartdoor.kehu.wy.Activity.CxjfActivity;
 import com.velrimex.smartdoor.kehu.wy.Activity.MapActivity;
@@ -33,15 +41,27 @@ import com.velrimex.smartdoor.kehu.wy.Activity.RepairActivity;
 import com.velrimex.smartdoor.kehu.wy.Activity.TsActivity;
 import com.velrimex.smartdoor.kehu.wy.Activity.WyfcActivity;
 import com.velrimex.smartdoor.kehu.wy.Activity.ZyhActivity;
-import com.velrimex.smartdoor.kehu.xqwactivity.MessgeSystemDetailsActivity;
+import com.velrimex.smartdoor.kehu.xqwactivity.*;
+import com.velrimex.smartdoor.kehu.xwfragment.MySelfFragment;
+import com.velrimex.smartdoor.kehu.xwutils.DiskLruCacheUtil;
+import com.velrimex.smartdoor.kehu.xwutils.HttpUtil;
+import com.velrimex.smartdoor.kehu.xwutils.SharedPreferencesUtil;
+import com.velrimex.smartdoor.kehu.xwview.CircleDrawable;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import io.rong.imlib.RongIMClient;
 import stub.Start;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,10 +75,14 @@ public class TabsTest extends TestBase {
 
     private MainActivity main;
 
-    /** 打开主界面（首次）并点底部的标签，返回这个标签的界面 */
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** 打开主界面（main 为空时）并点底部的标签，返回这个标签的界面 */
     private View tab(int tabId) {
         if (main == null) {
-            main = (MainActivity) Start.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+            main = (MainActivity) Start.launch(new Intent(app(), MainActivity.class));
         }
         main.findViewById(tabId).performClick();
         Start.show(main);
@@ -70,108 +94,266 @@ public class TabsTest extends TestBase {
         throw new AssertionError("没有显示的标签");
     }
 
-    /** 点一下，返回它启动的界面 */
-    private static Intent click(View root, int id) {
+    /** 下一个启动的界面；wait 时先等后台的回应 */
+    private static Intent next(boolean wait) throws InterruptedException {
+        if (wait) {
+            waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        }
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    private static Intent click(View root, int id) throws InterruptedException {
         root.findViewById(id).performClick();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next(false);
     }
 
     private static void opens(Class<?> screen, Intent started) {
         assertEquals(screen.getName(), started.getComponent().getClassName());
     }
 
+    /** 依次点：id, 应打开的界面, id, 界面, ... */
+    private static void opens(View root, Object... idAndScreen) throws InterruptedException {
+        for (int i = 0; i < idAndScreen.length; i += 2) {
+            opens((Class<?>) idAndScreen[i + 1], click(root, (Integer) idAndScreen[i]));
+        }
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String extras(Intent intent, String... keys) {
+        StringBuilder s = new StringBuilder();
+        for (String key : keys) {
+            s.append(s.length() > 0 ? " " : "").append(intent.getStringExtra(key));
+        }
+        return s.toString();
+    }
+
     private static int rows(ListView list) {
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }
 
-    /** A4 通知：登录后第一页 10 条；“加载更多”接着取，取完提示；下拉刷新回到第一页；点一行看详情 */
+    /** 像登录页成功后那样：保存登录状态并广播登录成功 */
+    private void login(String mblNo) {
+        loginAs(mblNo);
+        app().sendBroadcast(new Intent("com.velrimex.smartdoor.loginsucss.LOGINSUCSS"));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void connectRong() throws InterruptedException {
+        RongConnect.getInstance().connect();
+        waitFor(() -> RongIMClient.getCurrentUserId() != null);
+    }
+
+    private int checkedTab() {
+        return ((RadioGroup) main.findViewById(R.id.main_tabs)).getCheckedRadioButtonId();
+    }
+
+    /** A3 首页：轮播翻页；温湿度广播显示并保存；入口未登录去登录、登录后各开各的；智能家居看是否已付款；资料不全去完善资料 */
+    @Test
+    public void homeTabBannerClimateAndTiles() throws Exception {
+        View home = tab(R.id.tab_main);
+        ViewPager banner = home.findViewById(R.id.carousel_banner);
+        waitFor(() -> banner.getCurrentItem() == 1);
+        assertEquals(1, banner.getCurrentItem());
+        app().sendBroadcast(new Intent("com.velrimex.smartdoor.WENSHIDUCHANGE").putExtra("temperature", "23").putExtra("humidity", "45"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("温度:23℃ 湿度:45%", text(home, R.id.textRight) + " " + text(home, R.id.textLeft));
+        assertEquals("23", SharedPreferencesUtil.getInstance(app()).getString("temperatureData", ""));
+        opens(home, R.id.btn_znjj, LoginActivity.class, R.id.btn_life_mannger, LoginActivity.class);
+
+        login(OWNER);
+        opens(home, R.id.btn_life_mannger, ZNMenJinActivity.class, R.id.btn_txfw, TeiXinServersActivity.class,
+                R.id.btn_zngg, ZNPublicActivity.class, R.id.btn_llhzjj, HouseManagerTaxActivity.class,
+                R.id.btn_llsj, LifeJFActivity.class, R.id.btn_xzs, ZNParkCarActivity.class);
+        Intent mall = click(home, R.id.btn_yjsc);
+        opens(FileWebViewActivity.class, mall);
+        assertEquals("file:///android_asset/shoophtmls/index.html 益家商城", extras(mall, "pathurl", "titleName"));
+        ListView list = home.findViewById(R.id.home_list);
+        Class<?>[] rows = {JoinBussnesActivity.class, MyAllGoodsActivity.class, MianFeiJieShaoActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            list.performItemClick(null, i + 2, 0);
+            opens(rows[i], next(false));
+        }
+        home.findViewById(R.id.btn_znjj).performClick();
+        opens(IntelligentHomeActivity.class, next(true));
+        login("13900000031"); // 没买智能家居：去购买
+        home.findViewById(R.id.btn_znjj).performClick();
+        opens(BuyGoodsYActivity.class, next(true));
+
+        login("13800000002"); // 资料不全：点需要业主的入口，主界面收到 ISNOTHOSTNOTIFY 打开完善资料
+        assertNull(click(home, R.id.btn_txfw));
+        ShadowLooper.idleMainLooper();
+        Intent join = next(false);
+        opens(HostJoinActivity.class, join);
+        assertEquals(Global.tokenId, join.getStringExtra("tokenId"));
+
+        main = null; // 再开主界面：显示保存的温湿度
+        assertEquals("温度:23℃", text(tab(R.id.tab_main), R.id.textRight));
+    }
+
+    /** A5 我的：未登录是游客；登录后昵称、手机号、圆头像（Volley 取图、写入磁盘缓存），各行各开各的；B4 退出登录回到首页 */
+    @Test
+    public void meTabShowsTheUserOpensItsRowsAndLogsOut() throws Exception {
+        assertEquals("游客", text(tab(R.id.tab_myself), R.id.te_name));
+        String token = loginAs(OWNER);
+        File face = File.createTempFile("face", ".png");
+        Files.write(face.toPath(), getClass().getResourceAsStream("/account/face_me.png").readAllBytes());
+        String answer = HttpUtil.formUploadFile("http://smartdoor.example:9099/app/image/upload",
+                Collections.singletonMap("tokenId", token), Collections.singletonMap("img", face));
+        DataKeeper.putString(app(), "z_img_URL", JSON.parseObject(answer).getString("url"));
+        connectRong();
+
+        main = null;
+        View me = tab(R.id.tab_myself);
+        assertEquals("张三 " + OWNER, text(me, R.id.te_name) + " " + text(me, R.id.tvPhone));
+        ImageView avatar = me.findViewById(R.id.butTouxian);
+        Field key = MySelfFragment.class.getDeclaredField("USERHEARDIMG");
+        key.setAccessible(true);
+        String cacheKey = (String) key.get(null);
+        waitFor(() -> avatar.getDrawable().getIntrinsicWidth() == 48 && cached(cacheKey));
+        assertTrue(avatar.getDrawable() instanceof CircleDrawable);
+        assertEquals(48, avatar.getDrawable().getIntrinsicWidth()); // face_me.png 为 48×64
+        assertEquals(64, DiskLruCacheUtil.readFormDiskLruCache(cacheKey).getHeight());
+
+        opens(me, R.id.butQianbao, GrzxActivity.class, R.id.butSQSQM, QusterSmsCodeActivity.class,
+                R.id.butYouhuiquan, MaintainListActivity.class, R.id.butQiehuan, WeiXinActivity.class,
+                R.id.butZhanhu, HelpSaidActivity.class);
+        Intent dial = click(me, R.id.butkefu);
+        assertEquals(Intent.ACTION_DIAL + " tel:4008001234", dial.getAction() + " " + dial.getData());
+        me.findViewById(R.id.but_guanyu).performClick();
+        assertTrue(Start.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("益家通 v1.0 版权所有：示例企业  2016-8-12"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        me.findViewById(R.id.butLogout).performClick();
+        waitFor(() -> !backend.tokens.containsKey(token) && RongIMClient.getCurrentUserId() == null);
+        assertFalse(backend.tokens.containsKey(token));
+        assertNull(Global.tokenId);
+        assertNull(RongIMClient.getCurrentUserId());
+        assertEquals(R.id.tab_main, checkedTab());
+        assertTrue(main.getSupportFragmentManager().getFragments().get(0).isVisible());
+    }
+
+    private static boolean cached(String key) {
+        try {
+            return DiskLruCacheUtil.readFormDiskLruCache(key) != null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** A6 门禁标签：轮播翻页、快讯滚动；开门、家庭安全、智能家居先登录；智慧停车打开停车网页 */
+    @Test
+    public void indexTabBannerTickerAndTiles() throws Exception {
+        View index = tab(R.id.tab_index);
+        JDAdverView ticker = index.findViewById(R.id.jdadver);
+        assertEquals("最新 瑞士维氏军刀 新品满200-50", text(ticker, R.id.adver_label) + " " + text(ticker, R.id.adver_title));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(1, ((ViewPager) ((ViewGroup) index.findViewById(R.id.adBanner)).getChildAt(0)).getCurrentItem());
+        assertEquals("最火爆 家居家装焕新季，讲199减100！", text(ticker, R.id.adver_label) + " " + text(ticker, R.id.adver_title));
+
+        opens(index, R.id.butKMGM, LoginActivity.class, R.id.butJTAQ, LoginActivity.class, R.id.butZNJJ, LoginActivity.class);
+        Intent park = click(index, R.id.butZHTC);
+        opens(WebActivity.class, park);
+        assertEquals("http://door-service.example/smartdoor/parking.html 智慧停车", extras(park, "url", "webTitle"));
+        loginAs(OWNER);
+        opens(index, R.id.butKMGM, KaimenActivity.class, R.id.butJTAQ, SafeActivity.class, R.id.butZNJJ, ZnjjActivity.class);
+    }
+
+    /** B5 登录失效：后台作废令牌后，HttpUtil 的请求（通知列表）和库的请求（退出登录）收到 1302，都退出登录并打开登录页 */
+    @Test
+    public void sessionExpiryLogsOutAndOpensLogin() throws Exception {
+        backend.tokens.remove(loginAs(OWNER));
+        tab(R.id.tab_message);
+        opens(LoginActivity.class, next(true));
+        assertNull(Global.tokenId);
+        assertNull(DataKeeper.getString(app(), "tokenId", null));
+
+        backend.tokens.remove(loginAs(OWNER));
+        connectRong();
+        tab(R.id.tab_grzx).findViewById(R.id.butLogout).performClick();
+        opens(LoginActivity.class, next(true));
+        assertNull(Global.tokenId);
+        assertNull(RongIMClient.getCurrentUserId());
+        assertEquals(R.id.tab_grzx, checkedTab()); // 退出登录的回调没有运行
+    }
+
+    /** A4 通知：第一页 10 条；“加载更多”接着取，取完提示；下拉刷新回到第一页；点一行看详情 */
     @Test
     public void noticesPageInAndOpenTheirDetail() throws Exception {
         loginAs(OWNER);
         ListView list = tab(R.id.tab_message).findViewById(R.id.home_list);
         waitFor(() -> rows(list) == 10);
         assertEquals(10, rows(list));
-        View footer = ((HeaderViewListAdapter) list.getAdapter()).getView(list.getCount() - 1, null, list);
-        View more = ((android.view.ViewGroup) footer).getChildAt(0);
-        assertEquals("加载更多", ((TextView) more).getText().toString());
+        TextView more = (TextView) ((ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list)).getChildAt(0);
+        assertEquals("加载更多", more.getText().toString());
         more.performClick();
         waitFor(() -> rows(list) == 12);
         assertEquals(12, rows(list));
         more.performClick();
         waitFor(() -> "没有更多记录了....".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("没有更多了", ((TextView) more).getText().toString());
+        assertEquals("没有更多了", more.getText().toString());
 
         long t = SystemClock.uptimeMillis();
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 300, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 300, 0));
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
+            list.onTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
+        }
         waitFor(() -> rows(list) == 10);
         assertEquals(10, rows(list));
-        assertEquals("加载更多", ((TextView) more).getText().toString());
+        assertEquals("加载更多", more.getText().toString());
 
         list.performItemClick(null, 1, 0);
-        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent detail = next(false);
         opens(MessgeSystemDetailsActivity.class, detail);
         assertEquals("n12", detail.getStringExtra("noticeId"));
         Start.show(Start.launch(detail));
     }
 
-    /** A7 物业标签：未登录先去登录；登录后八个入口各开各的界面 */
+    /** A7 物业标签：未登录先去登录；登录后八个入口各开各的 */
     @Test
-    public void propertyTabOpensItsScreens() {
+    public void propertyTabOpensItsScreens() throws Exception {
         View wy = tab(R.id.tab_wy);
-        opens(LoginActivity.class, click(wy, R.id.butBX));
+        opens(wy, R.id.butBX, LoginActivity.class);
         loginAs(OWNER);
-        opens(DianhuaZtwyActivity.class, click(wy, R.id.butZTWY));
-        opens(XiaoxiAcitivity.class, click(wy, R.id.butXQGG));
-        opens(CxjfActivity.class, click(wy, R.id.butCXJF));
-        opens(MapActivity.class, click(wy, R.id.butXQDT));
-        opens(RepairActivity.class, click(wy, R.id.butBX));
-        opens(TsActivity.class, click(wy, R.id.butTS));
-        opens(ZyhActivity.class, click(wy, R.id.butZYH));
-        opens(WyfcActivity.class, click(wy, R.id.butWYFC));
+        opens(wy, R.id.butZTWY, DianhuaZtwyActivity.class, R.id.butXQGG, XiaoxiAcitivity.class, R.id.butCXJF, CxjfActivity.class,
+                R.id.butXQDT, MapActivity.class, R.id.butBX, RepairActivity.class, R.id.butTS, TsActivity.class,
+                R.id.butZYH, ZyhActivity.class, R.id.butWYFC, WyfcActivity.class);
     }
 
-    /** A8 生活标签：未登录先去登录；登录后各入口打开各自的界面，网页入口带地址和标题 */
+    /** A8 生活标签：未登录先去登录；登录后各入口各开各的，网页入口带地址和标题 */
     @Test
-    public void lifeTabOpensItsPages() {
+    public void lifeTabOpensItsPages() throws Exception {
         View life = tab(R.id.tab_life);
-        opens(LoginActivity.class, click(life, R.id.butLLQ));
+        opens(life, R.id.butLLQ, LoginActivity.class);
         loginAs(OWNER);
-        opens(LlqActivity.class, click(life, R.id.butLLQ));
-        opens(DianhuaHhtActivity.class, click(life, R.id.butHHT));
-        opens(FwzlActivity.class, click(life, R.id.butFWZL));
-        opens(EsscActivity.class, click(life, R.id.butESSC));
-        opens(CwczActivity.class, click(life, R.id.butCWCZ));
-        opens(ShopActivity.class, click(life, R.id.butZBSJ));
+        opens(life, R.id.butLLQ, LlqActivity.class, R.id.butHHT, DianhuaHhtActivity.class, R.id.butFWZL, FwzlActivity.class,
+                R.id.butESSC, EsscActivity.class, R.id.butCWCZ, CwczActivity.class, R.id.butZBSJ, ShopActivity.class);
         Intent web = click(life, R.id.butBMFW);
         opens(WebActivity.class, web);
-        assertEquals("http://tools.2345.com/m/index.htm 便民生活", web.getStringExtra("url") + " " + web.getStringExtra("webTitle"));
-        web = click(life, R.id.butCXZS);
-        assertEquals("http://community.example/smartdoor/travelTool.html 出行助手", web.getStringExtra("url") + " " + web.getStringExtra("webTitle"));
+        assertEquals("http://tools.2345.com/m/index.htm 便民生活", extras(web, "url", "webTitle"));
+        assertEquals("http://community.example/smartdoor/travelTool.html 出行助手", extras(click(life, R.id.butCXZS), "url", "webTitle"));
     }
 
     /** A9 个人（旧）标签：手机号、个人信息、我的报修、关于；B4 退出登录：令牌作废、融云断开、回到首页 */
     @Test
     public void olderMeTabOpensItsScreensAndLogsOut() throws Exception {
         String token = loginAs(OWNER);
-        RongConnect.getInstance().connect();
-        waitFor(() -> "u1001".equals(RongIMClient.getCurrentUserId()));
+        connectRong();
         View me = tab(R.id.tab_grzx);
-        assertEquals(OWNER, ((TextView) me.findViewById(R.id.tvPhone)).getText().toString());
-        opens(GrzxActivity.class, click(me, R.id.butQianbao));
-        opens(MyRepairActivity.class, click(me, R.id.butYouhuiquan));
+        assertEquals(OWNER, text(me, R.id.tvPhone));
+        opens(me, R.id.butQianbao, GrzxActivity.class, R.id.butYouhuiquan, MyRepairActivity.class);
         me.findViewById(R.id.but_guanyu).performClick();
-        Dialog about = ShadowDialog.getLatestDialog();
-        assertTrue(about.isShowing());
-        assertTrue(Start.texts(about.getWindow().getDecorView()).contains("益家通 v1.0 版权所有：示范软件公司  2016-8-12"));
-        about.dismiss();
+        assertTrue(Start.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("益家通 v1.0 版权所有：示范软件公司  2016-8-12"));
+        ShadowDialog.getLatestDialog().dismiss();
 
         me.findViewById(R.id.butLogout).performClick();
-        waitFor(() -> RongIMClient.getCurrentUserId() == null && ((RadioGroup) main.findViewById(R.id.main_tabs)).getCheckedRadioButtonId() == R.id.tab_main);
+        waitFor(() -> RongIMClient.getCurrentUserId() == null && checkedTab() == R.id.tab_main);
         assertNull(Global.tokenId);
         assertNull(RongIMClient.getCurrentUserId());
         assertFalse(backend.tokens.containsKey(token));
-        assertEquals(R.id.tab_main, ((RadioGroup) main.findViewById(R.id.main_tabs)).getCheckedRadioButtonId());
+        assertEquals(R.id.tab_main, checkedTab());
     }
 }

@@ -16,10 +16,13 @@ import com.velrimex.library.utils.Global;
 import com.velrimex.smartdoor.R;
 import com.velrimex.smartdoor.kehu.easylife.EasyLifeFragment;
 import com.velrimex.smartdoor.kehu.grzx.GrzxFragment;
+import com.velrimex.smartdoor.kehu.index.IndexFragment;
 import com.velrimex.smartdoor.kehu.login.LoginActivity;
 import com.velrimex.smartdoor.kehu.wy.WyFragment;
 import com.velrimex.smartdoor.kehu.xqwactivity.HostJoinActivity;
+import com.velrimex.smartdoor.kehu.xwfragment.MainFragment;
 import com.velrimex.smartdoor.kehu.xwfragment.MyMessageFragment;
+import com.velrimex.smartdoor.kehu.xwfragment.MySelfFragment;
 import com.velrimex.smartdoor.kehu.xwbaseclass.BaseActivity;
 import com.velrimex.smartdoor.kehu.xwutils.ReceiverUtil;
 
@@ -63,7 +66,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		ReceiverUtil.registReceiver(this, notHostReceiver, "com.velrimex.smartdoor.ISNOTHOSTNOTIFY");
 		ReceiverUtil.registReceiver(this, loginAgainReceiver, TextMessageProcess.LONGTIMENOMOVE);
 		main_tabs.setOnCheckedChangeListener(this);
+		fragments[0] = new MainFragment();
 		fragments[1] = new MyMessageFragment();
+		fragments[2] = new MySelfFragment();
+		fragments[3] = IndexFragment.newInstance();
 		fragments[4] = WyFragment.newInstance();
 		fragments[5] = EasyLifeFragment.newInstance();
 		fragments[6] = GrzxFragment.newInstance();
