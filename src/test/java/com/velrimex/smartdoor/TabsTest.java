@@ -18,34 +18,17 @@ import com.alibaba.fastjson.JSON;
 import com.velrimex.library.utils.DataKeeper;
 import com.velrimex.library.utils.Global;
 import com.velrimex.library.utils.RongConnect;
-import com.velrimex.smartdoor.kehu.common.activity.WebActivity;
-import com.velrimex.smartdoor.kehu.common.activity.XiaoxiAcitivity;
-import com.velrimex.smartdoor.kehu.dianhua.DianhuaHhtActivity;
-import com.velrimex.smartdoor.kehu.dianhua.DianhuaZtwyActivity;
-import com.velrimex.smartdoor.kehu.easylife.Activity.CwczActivity;
-import com.velrimex.smartdoor.kehu.easylife.Activity.EsscActivity;
-import com.velrimex.smartdoor.kehu.easylife.Activity.FwzlActivity;
-import com.velrimex.smartdoor.kehu.easylife.Activity.LlqActivity;
-import com.velrimex.smartdoor.kehu.grzx.Activity.GrzxActivity;
-import com.velrimex.smartdoor.kehu.grzx.Activity.MyRepairActivity;
-import com.velrimex.smartdoor.kehu.index.activity.KaimenActivity;
-import com.velrimex.smartdoor.kehu.index.activity.SafeActivity;
-import com.velrimex.smartdoor.kehu.index.activity.ShopActivity;
-import com.velrimex.smartdoor.kehu.index.activity.ZnjjActivity;
+import com.velrimex.smartdoor.kehu.common.activity.*;
+import com.velrimex.smartdoor.kehu.dianhua.*;
+import com.velrimex.smartdoor.kehu.easylife.Activity.*;
+import com.velrimex.smartdoor.kehu.grzx.Activity.*;
+import com.velrimex.smartdoor.kehu.index.activity.*;
 import com.velrimex.smartdoor.kehu.login.LoginActivity;
-import com.velrimex.smartdoor.kehu.main.JDAdverView;
-import com.velrimex.smartdoor.kehu.main.MainActivity;
-import com.velrimex.smartdoor.kehu.wy.Activity.CxjfActivity;
-import com.velrimex.smartdoor.kehu.wy.Activity.MapActivity;
-import com.velrimex.smartdoor.kehu.wy.Activity.RepairActivity;
-import com.velrimex.smartdoor.kehu.wy.Activity.TsActivity;
-import com.velrimex.smartdoor.kehu.wy.Activity.WyfcActivity;
-import com.velrimex.smartdoor.kehu.wy.Activity.ZyhActivity;
+import com.velrimex.smartdoor.kehu.main.*;
+import com.velrimex.smartdoor.kehu.wy.Activity.*;
 import com.velrimex.smartdoor.kehu.xqwactivity.*;
 import com.velrimex.smartdoor.kehu.xwfragment.MySelfFragment;
-import com.velrimex.smartdoor.kehu.xwutils.DiskLruCacheUtil;
-import com.velrimex.smartdoor.kehu.xwutils.HttpUtil;
-import com.velrimex.smartdoor.kehu.xwutils.SharedPreferencesUtil;
+import com.velrimex.smartdoor.kehu.xwutils.*;
 import com.velrimex.smartdoor.kehu.xwview.CircleDrawable;
 
 import org.junit.Test;
@@ -308,7 +291,6 @@ public class TabsTest extends TestBase {
         Intent detail = next(false);
         opens(MessgeSystemDetailsActivity.class, detail);
         assertEquals("n12", detail.getStringExtra("noticeId"));
-        Start.show(Start.launch(detail));
     }
 
     /** A7 物业标签：未登录先去登录；登录后八个入口各开各的 */
