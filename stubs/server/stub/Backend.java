@@ -97,6 +97,7 @@ public class Backend {
             // 账户
 
             // 门禁与通话
+            DoorsApi.register(backend);
 
             // 物业服务
 

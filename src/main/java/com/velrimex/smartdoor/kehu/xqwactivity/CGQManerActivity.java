@@ -48,9 +48,9 @@ public class CGQManerActivity extends BaseActivity implements
 	
 	@Override
 	public void initData() {
-		 // BAOJINGBUTTON holds "Y" or "N". A missing or other value leaves the prompt empty, and
-		 // confirm then only closes the page.
-		 baojingbutton=SharedPreferencesUtil.getInstance(this).getString("BAOJINGBUTTON", "");
+		 // BAOJINGBUTTON holds "Y" or "N"; until first switched it is "N" (off). Any other value
+		 // leaves the prompt empty, and confirm then only closes the page.
+		 baojingbutton=SharedPreferencesUtil.getInstance(this).getString("BAOJINGBUTTON", "N");
 		 if (StringUtils.notEmpty(baojingbutton)) {
 				if (baojingbutton.equals("Y")) {
 					baojingStr = "确定需要关闭报警系统吗？";

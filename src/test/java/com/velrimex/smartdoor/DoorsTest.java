@@ -1,0 +1,186 @@
+package com.velrimex.smartdoor;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.velrimex.smartdoor.kehu.common.bean.req.PushMsg;
+import com.velrimex.smartdoor.kehu.dianhua.LostCallActivity;
+import com.velrimex.smartdoor.kehu.index.activity.KaimenActivity;
+import com.velrimex.smartdoor.kehu.xqwactivity.CGQManerActivity;
+import com.velrimex.smartdoor.kehu.xqwactivity.QusterSmsCodeActivity;
+import com.velrimex.smartdoor.kehu.xqwactivity.TextActivity;
+import com.velrimex.smartdoor.kehu.xwutils.SharedPreferencesUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import cn.jpush.android.api.JPushInterface;
+import io.rong.calllib.RongCallClient;
+import io.rong.calllib.RongCallCommon;
+import io.rong.imkit.RongCallService;
+import io.rong.imlib.RongIMClient;
+import stub.DoorsApi;
+import stub.Start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class DoorsTest extends TestBase {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void media() {
+        // 铃声和报警音在 Robolectric 里都当作可播放的空媒体
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+    }
+
+    private static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static boolean opened(String deviceId) {
+        return DoorsApi.openings.stream().anyMatch(o -> deviceId.equals(o.getString("deviceId"))
+                && "13800000001".equals(o.getString("mblNo")));
+    }
+
+    /** 门口机呼叫推送里的消息 */
+    private static PushMsg call(String deviceId, String roomNum, String roomName) {
+        PushMsg msg = new PushMsg();
+        msg.setDeviceId(deviceId);
+        msg.setRoomNum(roomNum);
+        msg.setRoomName(roomName);
+        msg.setPicUrl("http://smartdoor.example:9099/files/face.jpg");
+        return msg;
+    }
+
+    /** 像登录页那样取令牌并连上 IM */
+    private void connectIm() throws Exception {
+        com.velrimex.library.utils.RongConnect.getInstance().connect();
+        waitFor(() -> RongIMClient.getCurrentUserId() != null);
+        assertEquals("u1001", RongIMClient.getCurrentUserId());
+    }
+
+    // C2
+    @Test
+    public void kaimenListsDoorsAndOpensOne() throws Exception {
+        loginAs("13800000001");
+        Activity screen = Start.launch(new Intent(app, KaimenActivity.class));
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(2, list.getAdapter().getItemCount());
+        Start.show(screen);
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        assertEquals("幸福小区东门", ((TextView) first.itemView.findViewById(R.id.tvRoomName)).getText().toString());
+        first.itemView.findViewById(R.id.layout2).performClick();
+        waitFor(() -> opened("D1000"));
+        waitFor(() -> "开门成功".equals(toast()));
+        assertEquals("已开门", ((TextView) first.itemView.findViewById(R.id.tvStatus)).getText().toString());
+    }
+
+    // C3
+    @Test
+    public void accessPinIsMadeForTheCaller() throws Exception {
+        loginAs("13800000001");
+        Activity screen = Start.launch(new Intent(app, QusterSmsCodeActivity.class));
+        TextView pin = screen.findViewById(R.id.qustersmscodestr);
+        screen.findViewById(R.id.confirm_button).performClick();
+        waitFor(() -> pin.getText().length() > 0);
+        String code = pin.getText().toString();
+        assertTrue(code.matches("\\d{6}"));
+        JSONObject entry = DoorsApi.pins.get(code);
+        assertEquals("13800000001", entry.getString("mblNo"));
+        long minutes = (entry.getLongValue("expires") - System.currentTimeMillis()) / 60000;
+        assertTrue(minutes > 23 * 60 - 2 && minutes <= 23 * 60);
+        screen.findViewById(R.id.cope_button).performClick();
+        assertEquals(code, ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString());
+        // 再次打开仍显示这个授权码
+        assertEquals(code, ((TextView) Start.launch(new Intent(app, QusterSmsCodeActivity.class))
+                .findViewById(R.id.qustersmscodestr)).getText().toString());
+    }
+
+    // C6 与开一个自己没有的门
+    @Test
+    public void lostCallScreenAnswersByVideoAndRefusesAStrangeDoor() throws Exception {
+        loginAs("13800000001");
+        connectIm();
+        Activity screen = Start.launch(new Intent(app, LostCallActivity.class)
+                .putExtra("pushmsg", call("D1001", "0101", "幸福小区 1 栋 1 单元")));
+        screen.findViewById(R.id.butVideoAccept).performClick();
+        waitFor(() -> "已接听，请稍后".equals(toast()));
+        assertEquals(RongCallCommon.CallMediaType.VIDEO, RongCallClient.getInstance().getCallSession().getMediaType());
+        assertEquals("D1001", RongCallClient.getInstance().getCallSession().getTargetId());
+        screen.findViewById(R.id.butRefuse).performClick();
+        waitFor(() -> "取消".equals(toast()));
+        assertNull(RongCallClient.getInstance().getCallSession());
+        assertTrue(screen.isFinishing());
+
+        Activity strange = Start.launch(new Intent(app, LostCallActivity.class)
+                .putExtra("pushmsg", call("D2001", "0201", "幸福小区 2 栋 1 单元")));
+        strange.findViewById(R.id.butOpen).performClick();
+        waitFor(() -> "您没有该门禁的开门权限".equals(toast()));
+        assertFalse(opened("D2001"));
+        assertTrue(strange.isFinishing());
+    }
+
+    // C7
+    @Test
+    public void rongBroadcastsReachTheCallService() throws Exception {
+        for (String name : new String[]{"context", "uiReady", "connected"}) {
+            Field field = RongCallService.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, name.equals("context") ? null : false);
+        }
+        for (String action : new String[]{"SDK_INIT", "UI_READY", "SDK_CONNECTED"}) {
+            app.sendBroadcast(new Intent("io.rong.intent.action." + action).setPackage(app.getPackageName()));
+        }
+        ShadowLooper.idleMainLooper();
+        for (String name : new String[]{"context", "uiReady", "connected"}) {
+            Field field = RongCallService.class.getDeclaredField(name);
+            field.setAccessible(true);
+            assertEquals(name.equals("context") ? app : true, field.get(null));
+        }
+    }
+
+    // C8 开关
+    @Test
+    public void alarmSwitchStartsOffAndFlips() {
+        Activity screen = Start.launch(new Intent(app, CGQManerActivity.class));
+        assertEquals("确定需要开启报警系统吗？", ((TextView) screen.findViewById(R.id.contenttext)).getText().toString());
+        screen.findViewById(R.id.confirm_button).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals("Y", SharedPreferencesUtil.getInstance(app).getString("BAOJINGBUTTON", ""));
+        screen = Start.launch(new Intent(app, CGQManerActivity.class));
+        assertEquals("确定需要关闭报警系统吗？", ((TextView) screen.findViewById(R.id.contenttext)).getText().toString());
+    }
+
+    // C10
+    @Test
+    public void testScreenShowsPushAndImState() throws Exception {
+        loginAs("13800000001");
+        Activity screen = Start.launch(new Intent(app, TextActivity.class));
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals("极光PushID是：==" + JPushInterface.getRegistrationID(app),
+                ((TextView) screen.findViewById(R.id.pushid)).getText().toString());
+        assertEquals("极光链接状态是：==true", ((TextView) screen.findViewById(R.id.pushstatus)).getText().toString());
+        connectIm();
+        assertEquals("融云的状态==连接成功", ((TextView) screen.findViewById(R.id.rongyunstatus)).getText().toString());
+        RongIMClient.disconnect();
+        ShadowLooper.idleMainLooper();
+        assertEquals("融云的状态== 断开连接", ((TextView) screen.findViewById(R.id.rongyunstatus)).getText().toString());
+    }
+}
