@@ -5,6 +5,21 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.view.View;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.velrimex.library.utils.Global;
+import com.velrimex.smartdoor.kehu.login.LoginActivity;
+import com.velrimex.smartdoor.kehu.xqwactivity.CallPhoneActivity;
+import com.velrimex.smartdoor.kehu.xqwactivity.OpenSucsResutActivity;
+import com.velrimex.smartdoor.kehu.xqwactivity.ZNMenJinActivity;
+import io.rong.calllib.RongCallSession;
+import java.util.ArrayList;
+import java.util.List;
+import static org.robolectric.Shadows.shadowOf;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -72,6 +87,106 @@ public class DoorsTest extends TestBase {
         com.velrimex.library.utils.RongConnect.getInstance().connect();
         waitFor(() -> RongIMClient.getCurrentUserId() != null);
         assertEquals("u1001", RongIMClient.getCurrentUserId());
+    }
+
+    /** 极光推送服务发给应用的广播 */
+    private void push(String action, String extras, String alert, String message) {
+        Intent intent = new Intent(action).setPackage(app.getPackageName());
+        intent.putExtra(JPushInterface.EXTRA_EXTRA, extras);
+        intent.putExtra(JPushInterface.EXTRA_ALERT, alert);
+        intent.putExtra(JPushInterface.EXTRA_MESSAGE, message);
+        app.sendBroadcast(intent);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private Intent nextStarted() {
+        return shadowOf((android.app.Application) app).getNextStartedActivity();
+    }
+
+    // C1
+    @Test
+    public void doorListOpensTheTappedDoor() throws Exception {
+        loginAs("13800000001");
+        Activity screen = Start.launch(new Intent(app, ZNMenJinActivity.class));
+        ListView list = screen.findViewById(R.id.home_list);
+        waitFor(() -> list.getAdapter().getCount() > 2);
+        Start.show(screen);
+        View row = list.getAdapter().getView(2, null, list);
+        assertEquals("幸福小区 1 栋 1 单元", ((TextView) row.findViewById(R.id.name_mj)).getText().toString());
+        row.findViewById(R.id.imgbutt_mj).performClick();
+        waitFor(() -> opened("D1001"));
+        waitFor(() -> shadowOf((android.app.Application) app).peekNextStartedActivity() != null);
+        assertEquals(OpenSucsResutActivity.class.getName(), nextStarted().getComponent().getClassName());
+        screen.findViewById(R.id.textRight).performClick();
+        assertEquals(QusterSmsCodeActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    // C5 与退出登录时的推送
+    @Test
+    public void doorCallPushOpensCallScreenToAnswerOpenAndHangUp() throws Exception {
+        String msg = JSON.toJSONString(call("D1001", "0101", "幸福小区 1 栋 1 单元"));
+        Global.clear(app);
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, null, null, msg);
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        loginAs("13800000001");
+        connectIm();
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, null, null, msg);
+        Activity screen = Start.launch(nextStarted());
+        assertEquals(CallPhoneActivity.class, screen.getClass());
+        assertEquals("幸福小区 1 栋 1 单元", ((TextView) screen.findViewById(R.id.tvAddress)).getText().toString());
+        screen.findViewById(R.id.butAccept).performClick();
+        waitFor(() -> "已接听，请稍后".equals(toast()));
+        RongCallSession session = RongCallClient.getInstance().getCallSession();
+        assertEquals(RongCallCommon.CallMediaType.AUDIO, session.getMediaType());
+        RongCallClient.getInstance().acceptCall(session.getCallId());   // 门口机接通
+        ShadowLooper.idleMainLooper();
+        assertTrue(session.getActiveTime() > 0);
+        screen.findViewById(R.id.butOpen).performClick();
+        waitFor(() -> "开门成功".equals(toast()));
+        assertTrue(opened("D1001"));
+        screen.findViewById(R.id.butRefuse).performClick();
+        waitFor(() -> "挂断".equals(toast()));
+        assertNull(RongCallClient.getInstance().getCallSession());
+        assertTrue(screen.isFinishing());
+    }
+
+    // C8 报警推送
+    @Test
+    public void alarmPushRingsOnlyWhenSwitchedOn() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        String alarm = "{\"type\":\"2\"}";
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, alarm, "客厅烟雾报警", null);
+        assertNull(nextStarted());
+        assertTrue(players.isEmpty());
+
+        Start.launch(new Intent(app, CGQManerActivity.class)).findViewById(R.id.confirm_button).performClick();
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, alarm, "客厅烟雾报警", null);
+        assertEquals(R.raw.baojing, players.get(0).getSourceResId());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        Activity screen = Start.launch(nextStarted());
+        assertEquals("客厅烟雾报警", ((TextView) screen.findViewById(R.id.contenttext)).getText().toString());
+        TextView left = screen.findViewById(R.id.timeless);
+        waitFor(() -> "4".equals(left.getText().toString()));
+        screen.findViewById(R.id.confirm_button).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        assertTrue(screen.isFinishing());
+    }
+
+    // C9
+    @Test
+    public void temperaturePushIsResent() {
+        List<Intent> got = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                got.add(intent);
+            }
+        }, new IntentFilter("com.velrimex.smartdoor.WENSHIDUCHANGE"));
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"type\":\"2\",\"temperature\":\"26\",\"humidity\":\"45\"}", null, null);
+        assertEquals("26", got.get(0).getStringExtra("temperature"));
+        assertEquals("45", got.get(0).getStringExtra("humidity"));
     }
 
     // C2
