@@ -1,34 +1,29 @@
 package com.velrimex.smartdoor;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
-
-import com.alibaba.fastjson.JSON;
-import com.velrimex.library.utils.Global;
-import com.velrimex.smartdoor.kehu.login.LoginActivity;
-import com.velrimex.smartdoor.kehu.xqwactivity.CallPhoneActivity;
-import com.velrimex.smartdoor.kehu.xqwactivity.OpenSucsResutActivity;
-import com.velrimex.smartdoor.kehu.xqwactivity.ZNMenJinActivity;
-import io.rong.calllib.RongCallSession;
-import java.util.ArrayList;
-import java.util.List;
-import static org.robolectric.Shadows.shadowOf;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.velrimex.library.utils.Global;
 import com.velrimex.smartdoor.kehu.common.bean.req.PushMsg;
 import com.velrimex.smartdoor.kehu.dianhua.LostCallActivity;
 import com.velrimex.smartdoor.kehu.index.activity.KaimenActivity;
+import com.velrimex.smartdoor.kehu.login.LoginActivity;
 import com.velrimex.smartdoor.kehu.xqwactivity.CGQManerActivity;
+import com.velrimex.smartdoor.kehu.xqwactivity.CallPhoneActivity;
+import com.velrimex.smartdoor.kehu.xqwactivity.OpenSucsResutActivity;
 import com.velrimex.smartdoor.kehu.xqwactivity.QusterSmsCodeActivity;
 import com.velrimex.smartdoor.kehu.xqwactivity.TextActivity;
+import com.velrimex.smartdoor.kehu.xqwactivity.ZNMenJinActivity;
 import com.velrimex.smartdoor.kehu.xwutils.SharedPreferencesUtil;
 
 import org.junit.Before;
@@ -39,10 +34,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 import io.rong.calllib.RongCallClient;
 import io.rong.calllib.RongCallCommon;
+import io.rong.calllib.RongCallSession;
 import io.rong.imkit.RongCallService;
 import io.rong.imlib.RongIMClient;
 import stub.DoorsApi;
@@ -52,6 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class DoorsTest extends TestBase {
 
