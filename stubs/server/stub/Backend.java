@@ -102,6 +102,7 @@ public class Backend {
             // 物业服务
 
             // 停车
+            ParkingApi.register(backend);
 
             // 智能家居
 
