@@ -83,6 +83,7 @@ public class DoorsTest extends TestBase {
 
     /** 像登录页那样取令牌并连上 IM */
     private void connectIm() throws Exception {
+        RongIMClient.disconnect();   // 前一个测试留下的连接
         com.velrimex.library.utils.RongConnect.getInstance().connect();
         waitFor(() -> RongIMClient.getCurrentUserId() != null);
         assertEquals("u1001", RongIMClient.getCurrentUserId());
