@@ -111,10 +111,12 @@ public class Backend {
             // 智能家居
 
             // 信息与生活页
+            PagesApi.register(backend);
 
             // 主界面标签
 
             // 库
+            LibraryApi.register(backend);
 
 
             running = backend;
