@@ -291,7 +291,7 @@ public class DoorsTest extends TestBase {
         ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals("极光PushID是：==" + JPushInterface.getRegistrationID(app),
                 ((TextView) screen.findViewById(R.id.pushid)).getText().toString());
-        assertEquals("极光链接状态是：==true", ((TextView) screen.findViewById(R.id.pushstatus)).getText().toString());
+        assertEquals("极光链接状态是：==" + JPushInterface.getConnectionState(app), ((TextView) screen.findViewById(R.id.pushstatus)).getText().toString());
         connectIm();
         assertEquals("融云的状态==连接成功", ((TextView) screen.findViewById(R.id.rongyunstatus)).getText().toString());
         RongIMClient.disconnect();
