@@ -104,6 +104,7 @@ public class Backend {
             DoorsApi.register(backend);
 
             // 物业服务
+            PropertyApi.register(backend);
 
             // 停车
             ParkingApi.register(backend);
