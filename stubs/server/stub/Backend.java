@@ -103,6 +103,7 @@ public class Backend {
             // 停车
 
             // 智能家居
+            HomeApi.register(backend);
 
             // 信息与生活页
 
