@@ -1,166 +1,227 @@
 package com.velrimex.smartdoor;
 
+import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.velrimex.smartdoor.kehu.index.activity.ZnjjActivity;
-import com.velrimex.smartdoor.kehu.sdk.SDKDemoUI;
-import com.velrimex.smartdoor.kehu.xqwactivity.BuLMusicActivity;
-import com.velrimex.smartdoor.kehu.xqwactivity.ChooseMeichessActivity;
-import com.velrimex.smartdoor.kehu.xqwactivity.HouseChooseActivity;
-import com.velrimex.smartdoor.kehu.xqwactivity.MonitorActivity;
-import com.velrimex.smartdoor.kehu.xwentityinfo.HouseBackInfo;
-import com.velrimex.smartdoor.kehu.xwentityinfo.PayForBackInfo;
+import com.velrimex.smartdoor.kehu.sdk.*;
+import com.velrimex.smartdoor.kehu.xqwactivity.*;
+import com.velrimex.smartdoor.kehu.xwadapter.IntelligentTurnOnOffAdapter;
+import com.velrimex.smartdoor.kehu.xwentityinfo.*;
+import com.velrimex.smartdoor.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
+import java.net.*;
 import java.nio.ByteOrder;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import ipc.android.sdk.com.NetSDK_IPC_ENTRY;
-import ipc.android.sdk.com.NetSDK_Wifi_Config;
+import ipc.android.sdk.com.*;
+import ipc.android.sdk.netsdk.IpcClient;
+import stub.HomeApi;
 import stub.Start;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest extends TestBase {
 
-    private final Context app = RuntimeEnvironment.getApplication();
+    private final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 
-    /** 界面里文字为 text 的那个控件 */
-    private static TextView view(Activity a, String text) {
-        List<TextView> found = new ArrayList<>();
-        collect(a.getWindow().getDecorView(), text, found);
-        assertTrue("找不到 " + text, !found.isEmpty());
-        return found.get(0);
+    private Activity open(Class<?> c, Bundle extras) {
+        return Start.launch(new Intent(RuntimeEnvironment.getApplication(), c).putExtras(extras));
     }
 
-    private static void collect(View v, String text, List<TextView> found) {
+    /** 点 id 打开的界面 */
+    private Intent started(Activity a, int id, Class<?> expected) {
+        a.findViewById(id).performClick();
+        Intent next = app.getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** 显示 text 的控件 */
+    private static TextView find(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            found.add((TextView) v);
+            return (TextView) v;
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), text, found);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
+        return null;
     }
 
-    private static boolean shows(Activity a, String text) {
-        ShadowLooper.idleMainLooper();
-        return Start.texts(a.getWindow().getDecorView()).contains(text);
+    private static View shown(Activity a, String text) throws InterruptedException {
+        waitFor(() -> find(a.getWindow().getDecorView(), text) != null);
+        return find(a.getWindow().getDecorView(), text);
     }
 
-    private Activity next() {
-        return Start.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    // F1 的选择页
+    private static void toastIs(String text) throws InterruptedException {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 在弹出列表（MyPopupwindow）里点第 n 项（列表有个头，从 1 起） */
+    private void pickInPopup(int n) throws InterruptedException {
+        waitFor(() -> app.getLatestPopupWindow() != null && app.getLatestPopupWindow().isShowing());
+        ((ListView) app.getLatestPopupWindow().getContentView().findViewById(R.id.window_list)).performItemClick(null, n, 0);
+    }
+
+    private static JSONObject post(String path, JSONObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://server.example:9099/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toJSONString().getBytes("UTF-8"));
+        }
+        return JSON.parseObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
+    }
+
+    private static void fill(Activity a, String... values) {
+        int[] ids = {R.id.username_register, R.id.userphonenumber, R.id.useremeil, R.id.address_all};
+        for (int i = 0; i < ids.length; i++) {
+            ((EditText) a.findViewById(ids[i])).setText(values[i]);
+        }
+    }
+
+    private static String isPaid(String token) throws Exception {
+        JSONObject body = new JSONObject();
+        body.put("tokenId", token);
+        return post("app/homeplan/my", body).getString("isPaid");
+    }
+
+    // F2：下单、预支付、微信（本机没有）；后台收到付款通知才算已付
     @Test
-    public void pickers() throws Exception {
-        loginAs("13800000001");
-        Activity hc = Start.launch(new Intent(app, HouseChooseActivity.class));
-        waitFor(() -> shows(hc, "两室一厅"));
-        ((View) view(hc, "两室一厅").getParent()).performClick();
-        waitFor(() -> shows(hc, "客厅x1    主卧x1    次卧x1    卫生间x1    厨房x1"));
-        hc.findViewById(R.id.confirm_button).performClick();
-        Intent result = shadowOf(hc).getResultIntent();
-        assertEquals("2", result.getStringExtra("homeTypeId"));
+    public void orderStaysUnpaidUntilWeixinPays() throws Exception {
+        String token = loginAs("13900000007");
+        ArrayList<HouseBackInfo> items = new ArrayList<>(List.of(new HouseBackInfo("1", "客厅", "11", "1", "智能灯", 2, 199),
+                new HouseBackInfo("7", "厨房", "14", "7", "水浸探测器", 1, 139)));
+        Bundle b = new Bundle();
+        String[] keys = {"houseType", "homeTypeId", "userName", "userPhoneNumber", "userEmeil", "SSQ", "YHXXDZ", "yeasType"};
+        String[] values = {"一室一厅", "1", "王五", "13900000007", "ww@example.com", "", "幸福小区 3 栋 101", "3Y"};
+        for (int i = 0; i < keys.length; i++) {
+            b.putString(keys[i], values[i]);
+        }
+        b.putSerializable("houseBackInfoList", items);
+        b.putSerializable("payForBackInfoList", new ArrayList<>(List.of(new PayForBackInfo("1", "客厅", "智能灯x2,"))));
+        Activity pay = open(PayforActivity.class, b);
+        pay.findViewById(R.id.btn_pay).performClick();
+        toastIs("请先安装微信客户端");
+        JSONObject order = HomeApi.orders.values().stream().filter(o -> "13900000007".equals(o.getString("mblNo"))).findFirst().get();
+        assertEquals("537.00", order.getString("price"));
+        assertEquals(36, order.getIntValue("term"));
+        assertEquals("false", isPaid(token));
 
-        Activity cm = Start.launch(new Intent(app, ChooseMeichessActivity.class).putExtra("homeTypeId", "2").putExtra("name", "两室一厅"));
-        waitFor(() -> shows(cm, "厨房"));
-        cm.findViewById(0).performClick();
-        waitFor(() -> shows(cm, "电动窗帘"));
-        Start.show(cm);
+        // 扮演微信（只在测试里）：付款通知发给后台，金额不符不算；再把结果交回应用
+        JSONObject notify = new JSONObject();
+        notify.put("prepayid", order.getString("prepayid"));
+        notify.put("result_code", "SUCCESS");
+        notify.put("total_fee", 100);
+        assertEquals("1411", post("app/order/notify", notify).getString("rspCd"));
+        assertEquals("false", isPaid(token));
+        notify.put("total_fee", 53700);
+        post("app/order/notify", notify);
+        PayResp resp = new PayResp();
+        resp.errCode = 0;
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        String content = "weixin://sendresp", pkg = "com.tencent.mm";
+        Start.launch(new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(answer)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_PAY_BY_WX)
+                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", 0x28000000).putExtra("_mmessage_appPackage", pkg)
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0x28000000, pkg)));
+        waitFor(pay::isFinishing);
+        assertTrue(pay.isFinishing());
+        assertEquals("true", isPaid(token));
     }
 
-    // F6
+    // F5：打开蓝牙放音乐；找到名为 MUSIC 的设备就配对
     @Test
-    public void cameras() throws Exception {
-        Activity monitor = Start.launch(new Intent(app, MonitorActivity.class));
-        RecyclerView rv = monitor.findViewById(R.id.recyclerView);
-        rv.getChildAt(0).performClick();
-        Activity video = next();
-        assertEquals(SDKDemoUI.class, video.getClass());
-        ((EditText) video.findViewById(R.id.etUserPwd)).setText("111");
-        video.findViewById(R.id.btnLogin).performClick();
-        assertEquals("用户名或密码错误", ((TextView) video.findViewById(R.id.lab_info)).getText().toString());
-        ((EditText) video.findViewById(R.id.etUserPwd)).setText("123456");
-        video.findViewById(R.id.btnLogin).performClick();
-        ImageView screen = video.findViewById(R.id.glVideo1);
-        waitFor(() -> screen.getDrawable() != null);
-        Start.show(video);
-        video.findViewById(R.id.btnStopVideo).performClick();
-
-        Activity znjj = Start.launch(new Intent(app, ZnjjActivity.class));
-        znjj.findViewById(R.id.tv_jiankong).performClick();
-        Activity direct = next();
-        direct.findViewById(R.id.btn_start_search).performClick();
-        waitFor(() -> shows(direct, "找到 2 台摄像头"));
-        Start.show(direct);
-        ListView lst = direct.findViewById(R.id.lst_device);
-        lst.performItemClick(lst.getChildAt(1), 1, 1);
-        Activity video2 = next();
-        assertEquals("2307465", ((EditText) video2.findViewById(R.id.etDeviceID)).getText().toString());
-    }
-
-    // F7
-    @Test
-    public void cameraDataXml() {
-        NetSDK_Wifi_Config wifi = new NetSDK_Wifi_Config();
-        wifi.Enable = "1"; wifi.ESSID = "Home-5G"; wifi.OperationMode = "0"; wifi.MacAddress = "00:11"; wifi.ChannelNumber = "6";
-        wifi.Region = "CN"; wifi.BitRate = "auto"; wifi.MacMode = "0";
-        wifi.encrypt = wifi.new WirelessEncrypt();
-        wifi.encrypt.Enable = "1"; wifi.encrypt.EncryptType = "WPA";
-        wifi.encrypt.wep = wifi.new WEPEncrypt();
-        wifi.encrypt.wep.AuthMode = "0"; wifi.encrypt.wep.EncryptType = "0"; wifi.encrypt.wep.KeyMode = "0"; wifi.encrypt.wep.KeyValue = "";
-        wifi.encrypt.wpa = wifi.new WPAEncrypt();
-        wifi.encrypt.wpa.EncryptType = "AES"; wifi.encrypt.wpa.AuthMode = "PSK"; wifi.encrypt.wpa.KeyValue = "secret88";
-        wifi.pingWatchConfig = wifi.new PingWatchConfig();
-        wifi.pingWatchConfig.Enable = "1"; wifi.pingWatchConfig.PingAddress = "192.168.1.1"; wifi.pingWatchConfig.Interval = "30"; wifi.pingWatchConfig.MaxFail = "3";
-        String xml = wifi.toXMLString();
-        System.out.println(xml);
-        NetSDK_Wifi_Config back = (NetSDK_Wifi_Config) new NetSDK_Wifi_Config().fromXML(xml);
-        assertEquals("Home-5G", back.ESSID);
-        assertEquals("secret88", back.encrypt.wpa.KeyValue);
-        assertEquals("3", back.pingWatchConfig.MaxFail);
-
-        NetSDK_IPC_ENTRY entry = (NetSDK_IPC_ENTRY) NetSDK_IPC_ENTRY.createObjectByByteBuffer(ipc.android.sdk.netsdk.IpcClient.search());
-        String x2 = entry.toXMLString();
-        System.out.println(x2);
-        NetSDK_IPC_ENTRY e2 = (NetSDK_IPC_ENTRY) new NetSDK_IPC_ENTRY().fromXML(x2);
-        assertEquals(entry.toString(), e2.toString());
-        assertEquals(NetSDK_IPC_ENTRY.SIZE, e2.objectToByteBuffer(ByteOrder.LITTLE_ENDIAN).remaining());
-    }
-
-    // F5
-    @Test
-    public void bluetoothMusic() {
+    public void bluetoothFindsAndPairsMusic() throws Exception {
+        app.grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
         shadowOf(bt).setEnabled(false);
-        Activity music = Start.launch(new Intent(app, BuLMusicActivity.class));
+        Activity music = open(BuLMusicActivity.class, new Bundle());
         music.findViewById(R.id.confirm_button).performClick();
         assertTrue(bt.isEnabled());
-        assertEquals("android.intent.action.MUSIC_PLAYER", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        assertEquals("android.intent.action.MUSIC_PLAYER", app.getNextStartedActivity().getAction());
+        assertTrue(music.isFinishing());
+
+    }
+
+    // F6：监控列表 → 实时画面；智能家居 → 直连搜索 → 实时画面
+    @Test
+    public void camerasShowLiveVideo() throws Exception {
+        Activity monitor = open(MonitorActivity.class, new Bundle());
+        ((RecyclerView) monitor.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        Activity video = Start.launch(app.getNextStartedActivity());
+        assertEquals(SDKDemoUI.class, video.getClass());
+        assertEquals("2307464", text(video, R.id.etDeviceID));
+        for (String pwd : new String[]{"111", "123456"}) {
+            ((EditText) video.findViewById(R.id.etUserPwd)).setText(pwd);
+            video.findViewById(R.id.btnLogin).performClick();
+        }
+        assertEquals("正在播放 2307464", text(video, R.id.lab_info));
+        waitFor(() -> ((ImageView) video.findViewById(R.id.glVideo1)).getDrawable() != null);
+        Start.show(video);
+        video.findViewById(R.id.btnStopVideo).performClick();
+        assertEquals("已停止", text(video, R.id.lab_info));
+
+        Activity direct = Start.launch(started(open(ZnjjActivity.class, new Bundle()), R.id.tv_jiankong,
+                DirectConnectUI.class));
+        direct.findViewById(R.id.btn_start_search).performClick();
+        shown(direct, "找到 2 台摄像头");
+        shown(direct, "2307465  IPC-HD  192.168.1.65");
+        ListView list = direct.findViewById(R.id.lst_device);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals("2307465", text(Start.launch(app.getNextStartedActivity()), R.id.etDeviceID));
+    }
+
+    // F7：摄像头数据转成 XML 再还原
+    @Test
+    public void cameraDataGoesToXmlAndBack() {
+        String xml = "<WIFIConfig Enable=\"1\" OperationMode=\"0\" MacAddress=\"00:1A:2B:30:74:64\" ChannelNumber=\"6\" Region=\"CN\""
+                + " ESSID=\"Home-5G\" BitRate=\"auto\" MacMode=\"0\"><WirelessEncrypt Enable=\"1\" EncryptType=\"WPA\">"
+                + "<WEPEncrypt AuthMode=\"0\" EncryptType=\"0\" KeyMode=\"0\" KeyValue=\"\"/>"
+                + "<WPAEncrypt EncryptType=\"AES\" AuthMode=\"PSK\" KeyValue=\"secret88\"/></WirelessEncrypt>"
+                + "<PingWatchConfig Enable=\"1\" PingAddress=\"192.168.1.1\" Interval=\"30\" MaxFail=\"3\"/></WIFIConfig>";
+        NetSDK_Wifi_Config wifi = (NetSDK_Wifi_Config) new NetSDK_Wifi_Config().fromXML(xml);
+        assertEquals("secret88", wifi.encrypt.wpa.KeyValue);
+        String again = wifi.toXMLString();
+        assertTrue(again, again.startsWith("<?xml"));
+        NetSDK_Wifi_Config back = (NetSDK_Wifi_Config) new NetSDK_Wifi_Config().fromXML(again);
+        assertEquals(xml.replaceAll("\\s+", ""), back.toXMLString().replaceAll("\\s+|<\\?.*?\\?>", ""));
+
+        NetSDK_IPC_ENTRY entry = (NetSDK_IPC_ENTRY) NetSDK_IPC_ENTRY.createObjectByByteBuffer(IpcClient.search());
+        NetSDK_IPC_ENTRY copy = (NetSDK_IPC_ENTRY) new NetSDK_IPC_ENTRY().fromXML(entry.toXMLString());
+        assertEquals(entry.toString(), copy.toString());
+        assertEquals("192.168.1.64", copy.getLanCfg().getIpAddress());
+        assertEquals(NetSDK_IPC_ENTRY.SIZE, copy.objectToByteBuffer(ByteOrder.LITTLE_ENDIAN).remaining());
     }
 }

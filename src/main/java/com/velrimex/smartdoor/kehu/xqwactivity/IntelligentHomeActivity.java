@@ -78,6 +78,7 @@ public class IntelligentHomeActivity extends BaseActivity implements View.OnClic
 		adapter = new UserHouseHaveListAdapter(IntelligentHomeActivity.this);
 		content_recyclerView.setAdapter(adapter);
 		zhinbaojing_button.setOnClickListener(this);
+		setBlueTooth();
 		if (NetWorkUtil.checkNetworkAvailable(IntelligentHomeActivity.this)) {
 			getHomeplanMy(tokenId);
 		} else {

@@ -89,7 +89,7 @@ public class IntelligentTurnOnOffActivity extends BaseActivity implements View.O
     @Override
     public void initData() {
 
-        initTitleBar(titlebarview, R.drawable.titlebar_back, -1, "智能电器", -1, null, null, listener);
+        initTitleBar(titlebarview, R.drawable.titlebar_back, -1, "智能电器", -1, null, "编辑", listener);
 
         tokenId = DataKeeper.getString(this, "tokenId", "");
 
@@ -280,7 +280,7 @@ public class IntelligentTurnOnOffActivity extends BaseActivity implements View.O
 
     int fatherWindowIndex = 0;
     @Override
-    @OnClick({R.id.textRight ,R.id.imgbutt_all})
+    @OnClick({R.id.house_name ,R.id.imgbutt_all})
     public void onClick(View v) {
         switch (v.getId()) {
 

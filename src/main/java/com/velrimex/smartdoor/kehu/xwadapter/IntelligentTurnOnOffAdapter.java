@@ -40,15 +40,15 @@ public class IntelligentTurnOnOffAdapter extends RecyclerView.Adapter<TurnHolde>
         this.handler=handler;
     }
     /**
-     * Copies each holder's edited text into the item at the same index. The old function name
-     * stays when notEmpty rejects the trimmed text. Both lists must line up, or infoList.get
+     * Copies each holder's edited text into the tag (the shown name) of the item at the same index.
+     * The old name stays when notEmpty rejects the trimmed text. Both lists must line up, or infoList.get
      * throws.
      */
     public void finishEdit(){
         for(int i=0;i<turnHoldeList.size();i++){
             String namestr=turnHoldeList.get(i).textName.getText().toString().trim();
             if(StringUtils.notEmpty(namestr)){
-                infoList.get(i).setFunctionName(namestr);
+                infoList.get(i).setTag(namestr);
             }
 
         }
