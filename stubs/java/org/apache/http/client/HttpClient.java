@@ -1,5 +1,5 @@
-// 替身：Android 平台库 org.apache.http.legacy 里的 HttpClient 接口（手机上由系统提供，Robolectric 的 android-all 里没有）。
-// Volley.newRequestQueue 里只在 Android 2.3 以前才走的分支引用了它，类校验时要能找到这个类型；没有任何代码调用它。
+// 替身：Android 平台的 Apache HTTP 旧库（org.apache.http.legacy）里的 HttpClient 接口。Robolectric 的 android-all 没有这个库，
+// 而 Volley 的类在字节码里提到它的几个接口（旧系统才走的分支），JVM 校验这些类时要加载它们；本项目没有代码调用其成员。
 package org.apache.http.client;
 
 public interface HttpClient {
