@@ -111,6 +111,7 @@ public class Backend {
             HomeApi.register(backend);
 
             // 信息与生活页
+            PagesApi.register(backend);
 
             // 主界面标签
 
