@@ -110,6 +110,7 @@ public class Backend {
             ParkingApi.register(backend);
 
             // 智能家居
+            HomeApi.register(backend);
 
             // 信息与生活页
             PagesApi.register(backend);
