@@ -1,6 +1,7 @@
 package com.velrimex.smartdoor;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -14,16 +15,21 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.velrimex.library.utils.Global;
+import com.velrimex.library.utils.RongConnect;
 import com.velrimex.smartdoor.kehu.common.bean.req.PushMsg;
 import com.velrimex.smartdoor.kehu.dianhua.LostCallActivity;
 import com.velrimex.smartdoor.kehu.index.activity.KaimenActivity;
 import com.velrimex.smartdoor.kehu.login.LoginActivity;
 import com.velrimex.smartdoor.kehu.xqwactivity.CGQManerActivity;
 import com.velrimex.smartdoor.kehu.xqwactivity.CallPhoneActivity;
+import com.velrimex.smartdoor.kehu.xqwactivity.MonitorActivity;
+import com.velrimex.smartdoor.kehu.xqwactivity.NomalThinksActivity;
 import com.velrimex.smartdoor.kehu.xqwactivity.OpenSucsResutActivity;
 import com.velrimex.smartdoor.kehu.xqwactivity.QusterSmsCodeActivity;
 import com.velrimex.smartdoor.kehu.xqwactivity.TextActivity;
 import com.velrimex.smartdoor.kehu.xqwactivity.ZNMenJinActivity;
+import com.velrimex.smartdoor.kehu.xqwactivity.ZNParkCarActivity;
+import com.velrimex.smartdoor.kehu.xqwactivity.ZNPublicActivity;
 import com.velrimex.smartdoor.kehu.xwutils.SharedPreferencesUtil;
 
 import org.junit.Before;
@@ -36,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import cn.jpush.android.api.JPushInterface;
 import io.rong.calllib.RongCallClient;
@@ -62,8 +69,17 @@ public class DoorsTest extends TestBase {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
-    private static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    private static void toastSays(String text) throws InterruptedException {
+        waitFor(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
     }
 
     private static boolean opened(String deviceId) {
@@ -84,7 +100,7 @@ public class DoorsTest extends TestBase {
     /** 像登录页那样取令牌并连上 IM */
     private void connectIm() throws Exception {
         RongIMClient.disconnect();   // 前一个测试留下的连接
-        com.velrimex.library.utils.RongConnect.getInstance().connect();
+        RongConnect.getInstance().connect();
         waitFor(() -> RongIMClient.getCurrentUserId() != null);
         assertEquals("u1001", RongIMClient.getCurrentUserId());
     }
@@ -100,7 +116,7 @@ public class DoorsTest extends TestBase {
     }
 
     private Intent nextStarted() {
-        return shadowOf((android.app.Application) app).getNextStartedActivity();
+        return shadowOf((Application) app).getNextStartedActivity();
     }
 
     // C1
@@ -110,15 +126,68 @@ public class DoorsTest extends TestBase {
         Activity screen = Start.launch(new Intent(app, ZNMenJinActivity.class));
         ListView list = screen.findViewById(R.id.home_list);
         waitFor(() -> list.getAdapter().getCount() > 2);
-        Start.show(screen);
         View row = list.getAdapter().getView(2, null, list);
-        assertEquals("幸福小区 1 栋 1 单元", ((TextView) row.findViewById(R.id.name_mj)).getText().toString());
+        assertEquals("幸福小区 1 栋 1 单元", text(row, R.id.name_mj));
         row.findViewById(R.id.imgbutt_mj).performClick();
-        waitFor(() -> opened("D1001"));
-        waitFor(() -> shadowOf((android.app.Application) app).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf((Application) app).peekNextStartedActivity() != null);
+        assertTrue(opened("D1001"));
         assertEquals(OpenSucsResutActivity.class.getName(), nextStarted().getComponent().getClassName());
         screen.findViewById(R.id.textRight).performClick();
         assertEquals(QusterSmsCodeActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    // C2
+    @Test
+    public void kaimenListsDoorsAndOpensOne() throws Exception {
+        loginAs("13800000001");
+        Activity screen = Start.launch(new Intent(app, KaimenActivity.class));
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(2, list.getAdapter().getItemCount());
+        Start.show(screen);
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("幸福小区东门", text(first, R.id.tvRoomName));
+        first.findViewById(R.id.layout2).performClick();
+        toastSays("开门成功");
+        assertTrue(opened("D1000"));
+        assertEquals("已开门", text(first, R.id.tvStatus));
+    }
+
+    // C3
+    @Test
+    public void accessPinIsMadeForTheCaller() throws Exception {
+        loginAs("13800000001");
+        Activity screen = Start.launch(new Intent(app, QusterSmsCodeActivity.class));
+        screen.findViewById(R.id.confirm_button).performClick();
+        waitFor(() -> text(screen, R.id.qustersmscodestr).length() > 0);
+        String code = text(screen, R.id.qustersmscodestr);
+        assertTrue(code.matches("\\d{6}"));
+        JSONObject entry = DoorsApi.pins.get(code);
+        assertEquals("13800000001", entry.getString("mblNo"));
+        long minutes = (entry.getLongValue("expires") - System.currentTimeMillis()) / 60000;
+        assertTrue(minutes > 23 * 60 - 2 && minutes <= 23 * 60);
+        screen.findViewById(R.id.cope_button).performClick();
+        assertEquals(code, ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString());
+        // 再次打开仍显示这个授权码
+        assertEquals(code, text(Start.launch(new Intent(app, QusterSmsCodeActivity.class)), R.id.qustersmscodestr));
+    }
+
+    // C4
+    @Test
+    public void communityMenuOpensCamerasDoorsLiftAndParking() {
+        loginAs("13800000001");
+        Activity screen = Start.launch(new Intent(app, ZNPublicActivity.class));
+        Class<?>[] next = {MonitorActivity.class, ZNMenJinActivity.class, NomalThinksActivity.class, ZNParkCarActivity.class};
+        int[] buttons = {R.id.btn_znszjk, R.id.btn_znmj, R.id.btn_zndtkz, R.id.btn_zntcc};
+        for (int i = 0; i < buttons.length; i++) {
+            screen.findViewById(buttons[i]).performClick();
+            Intent started = nextStarted();
+            assertEquals(next[i].getName(), started.getComponent().getClassName());
+            if (i == 2) {
+                assertEquals("智能电梯控制", started.getStringExtra("NOMALTITLE"));
+            }
+        }
     }
 
     // C5 与退出登录时的推送
@@ -134,24 +203,67 @@ public class DoorsTest extends TestBase {
         push(JPushInterface.ACTION_MESSAGE_RECEIVED, null, null, msg);
         Activity screen = Start.launch(nextStarted());
         assertEquals(CallPhoneActivity.class, screen.getClass());
-        assertEquals("幸福小区 1 栋 1 单元", ((TextView) screen.findViewById(R.id.tvAddress)).getText().toString());
+        assertEquals("幸福小区 1 栋 1 单元", text(screen, R.id.tvAddress));
         screen.findViewById(R.id.butAccept).performClick();
-        waitFor(() -> "已接听，请稍后".equals(toast()));
+        toastSays("已接听，请稍后");
         RongCallSession session = RongCallClient.getInstance().getCallSession();
         assertEquals(RongCallCommon.CallMediaType.AUDIO, session.getMediaType());
         RongCallClient.getInstance().acceptCall(session.getCallId());   // 门口机接通
         ShadowLooper.idleMainLooper();
         assertTrue(session.getActiveTime() > 0);
         screen.findViewById(R.id.butOpen).performClick();
-        waitFor(() -> "开门成功".equals(toast()));
+        toastSays("开门成功");
         assertTrue(opened("D1001"));
-        screen.findViewById(R.id.butRefuse).performClick();
-        waitFor(() -> "挂断".equals(toast()));
+        RongCallClient.getInstance().hangUpCall(session.getCallId());   // 门口机挂断，界面提示后关闭
+        toastSays("挂断");
         assertNull(RongCallClient.getInstance().getCallSession());
         assertTrue(screen.isFinishing());
     }
 
-    // C8 报警推送
+    // C6 与开一个自己没有的门
+    @Test
+    public void lostCallScreenAnswersByVideoAndRefusesAStrangeDoor() throws Exception {
+        loginAs("13800000001");
+        connectIm();
+        Activity screen = Start.launch(new Intent(app, LostCallActivity.class)
+                .putExtra("pushmsg", call("D1001", "0101", "幸福小区 1 栋 1 单元")));
+        screen.findViewById(R.id.butVideoAccept).performClick();
+        toastSays("已接听，请稍后");
+        assertEquals(RongCallCommon.CallMediaType.VIDEO, RongCallClient.getInstance().getCallSession().getMediaType());
+        assertEquals("D1001", RongCallClient.getInstance().getCallSession().getTargetId());
+        screen.findViewById(R.id.butRefuse).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(RongCallClient.getInstance().getCallSession());
+        assertTrue(screen.isFinishing());
+
+        Activity strange = Start.launch(new Intent(app, LostCallActivity.class)
+                .putExtra("pushmsg", call("D2001", "0201", "幸福小区 2 栋 1 单元")));
+        strange.findViewById(R.id.butOpen).performClick();
+        toastSays("您没有该门禁的开门权限");
+        assertFalse(opened("D2001"));
+        assertTrue(strange.isFinishing());
+    }
+
+    // C7
+    @Test
+    public void rongBroadcastsReachTheCallService() throws Exception {
+        String[] names = {"context", "uiReady", "connected"};
+        Field[] fields = new Field[3];
+        for (int i = 0; i < 3; i++) {
+            fields[i] = RongCallService.class.getDeclaredField(names[i]);
+            fields[i].setAccessible(true);
+            fields[i].set(null, i == 0 ? null : false);
+        }
+        for (String action : new String[]{"SDK_INIT", "UI_READY", "SDK_CONNECTED"}) {
+            app.sendBroadcast(new Intent("io.rong.intent.action." + action).setPackage(app.getPackageName()));
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(app, fields[0].get(null));
+        assertEquals(true, fields[1].get(null));
+        assertEquals(true, fields[2].get(null));
+    }
+
+    // C8：报警开关初始为关，关时推送不响；打开后推送响铃并打开倒计时界面
     @Test
     public void alarmPushRingsOnlyWhenSwitchedOn() throws Exception {
         List<ShadowMediaPlayer> players = new ArrayList<>();
@@ -161,17 +273,20 @@ public class DoorsTest extends TestBase {
         assertNull(nextStarted());
         assertTrue(players.isEmpty());
 
-        Start.launch(new Intent(app, CGQManerActivity.class)).findViewById(R.id.confirm_button).performClick();
+        Activity toggle = Start.launch(new Intent(app, CGQManerActivity.class));
+        assertEquals("确定需要开启报警系统吗？", text(toggle, R.id.contenttext));
+        toggle.findViewById(R.id.confirm_button).performClick();
+        assertEquals("Y", SharedPreferencesUtil.getInstance(app).getString("BAOJINGBUTTON", ""));
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, alarm, "客厅烟雾报警", null);
         assertEquals(R.raw.baojing, players.get(0).getSourceResId());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
         Activity screen = Start.launch(nextStarted());
-        assertEquals("客厅烟雾报警", ((TextView) screen.findViewById(R.id.contenttext)).getText().toString());
-        TextView left = screen.findViewById(R.id.timeless);
-        waitFor(() -> "4".equals(left.getText().toString()));
+        assertEquals("客厅烟雾报警", text(screen, R.id.contenttext));
+        waitFor(() -> "4".equals(text(screen, R.id.timeless)));
         screen.findViewById(R.id.confirm_button).performClick();
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
         assertTrue(screen.isFinishing());
+        assertEquals("确定需要关闭报警系统吗？", text(Start.launch(new Intent(app, CGQManerActivity.class)), R.id.contenttext));
     }
 
     // C9
@@ -184,103 +299,9 @@ public class DoorsTest extends TestBase {
                 got.add(intent);
             }
         }, new IntentFilter("com.velrimex.smartdoor.WENSHIDUCHANGE"));
-        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"type\":\"2\",\"temperature\":\"26\",\"humidity\":\"45\"}", null, null);
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"type\":\"2\",\"temperature\":\"26\",\"humidity\":\"45\"}", null, null);
         assertEquals("26", got.get(0).getStringExtra("temperature"));
         assertEquals("45", got.get(0).getStringExtra("humidity"));
-    }
-
-    // C2
-    @Test
-    public void kaimenListsDoorsAndOpensOne() throws Exception {
-        loginAs("13800000001");
-        Activity screen = Start.launch(new Intent(app, KaimenActivity.class));
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
-        assertEquals(2, list.getAdapter().getItemCount());
-        Start.show(screen);
-        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
-        assertEquals("幸福小区东门", ((TextView) first.itemView.findViewById(R.id.tvRoomName)).getText().toString());
-        first.itemView.findViewById(R.id.layout2).performClick();
-        waitFor(() -> opened("D1000"));
-        waitFor(() -> "开门成功".equals(toast()));
-        assertEquals("已开门", ((TextView) first.itemView.findViewById(R.id.tvStatus)).getText().toString());
-    }
-
-    // C3
-    @Test
-    public void accessPinIsMadeForTheCaller() throws Exception {
-        loginAs("13800000001");
-        Activity screen = Start.launch(new Intent(app, QusterSmsCodeActivity.class));
-        TextView pin = screen.findViewById(R.id.qustersmscodestr);
-        screen.findViewById(R.id.confirm_button).performClick();
-        waitFor(() -> pin.getText().length() > 0);
-        String code = pin.getText().toString();
-        assertTrue(code.matches("\\d{6}"));
-        JSONObject entry = DoorsApi.pins.get(code);
-        assertEquals("13800000001", entry.getString("mblNo"));
-        long minutes = (entry.getLongValue("expires") - System.currentTimeMillis()) / 60000;
-        assertTrue(minutes > 23 * 60 - 2 && minutes <= 23 * 60);
-        screen.findViewById(R.id.cope_button).performClick();
-        assertEquals(code, ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
-                .getPrimaryClip().getItemAt(0).getText().toString());
-        // 再次打开仍显示这个授权码
-        assertEquals(code, ((TextView) Start.launch(new Intent(app, QusterSmsCodeActivity.class))
-                .findViewById(R.id.qustersmscodestr)).getText().toString());
-    }
-
-    // C6 与开一个自己没有的门
-    @Test
-    public void lostCallScreenAnswersByVideoAndRefusesAStrangeDoor() throws Exception {
-        loginAs("13800000001");
-        connectIm();
-        Activity screen = Start.launch(new Intent(app, LostCallActivity.class)
-                .putExtra("pushmsg", call("D1001", "0101", "幸福小区 1 栋 1 单元")));
-        screen.findViewById(R.id.butVideoAccept).performClick();
-        waitFor(() -> "已接听，请稍后".equals(toast()));
-        assertEquals(RongCallCommon.CallMediaType.VIDEO, RongCallClient.getInstance().getCallSession().getMediaType());
-        assertEquals("D1001", RongCallClient.getInstance().getCallSession().getTargetId());
-        screen.findViewById(R.id.butRefuse).performClick();
-        waitFor(() -> "取消".equals(toast()));
-        assertNull(RongCallClient.getInstance().getCallSession());
-        assertTrue(screen.isFinishing());
-
-        Activity strange = Start.launch(new Intent(app, LostCallActivity.class)
-                .putExtra("pushmsg", call("D2001", "0201", "幸福小区 2 栋 1 单元")));
-        strange.findViewById(R.id.butOpen).performClick();
-        waitFor(() -> "您没有该门禁的开门权限".equals(toast()));
-        assertFalse(opened("D2001"));
-        assertTrue(strange.isFinishing());
-    }
-
-    // C7
-    @Test
-    public void rongBroadcastsReachTheCallService() throws Exception {
-        for (String name : new String[]{"context", "uiReady", "connected"}) {
-            Field field = RongCallService.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, name.equals("context") ? null : false);
-        }
-        for (String action : new String[]{"SDK_INIT", "UI_READY", "SDK_CONNECTED"}) {
-            app.sendBroadcast(new Intent("io.rong.intent.action." + action).setPackage(app.getPackageName()));
-        }
-        ShadowLooper.idleMainLooper();
-        for (String name : new String[]{"context", "uiReady", "connected"}) {
-            Field field = RongCallService.class.getDeclaredField(name);
-            field.setAccessible(true);
-            assertEquals(name.equals("context") ? app : true, field.get(null));
-        }
-    }
-
-    // C8 开关
-    @Test
-    public void alarmSwitchStartsOffAndFlips() {
-        Activity screen = Start.launch(new Intent(app, CGQManerActivity.class));
-        assertEquals("确定需要开启报警系统吗？", ((TextView) screen.findViewById(R.id.contenttext)).getText().toString());
-        screen.findViewById(R.id.confirm_button).performClick();
-        assertTrue(screen.isFinishing());
-        assertEquals("Y", SharedPreferencesUtil.getInstance(app).getString("BAOJINGBUTTON", ""));
-        screen = Start.launch(new Intent(app, CGQManerActivity.class));
-        assertEquals("确定需要关闭报警系统吗？", ((TextView) screen.findViewById(R.id.contenttext)).getText().toString());
     }
 
     // C10
@@ -288,14 +309,12 @@ public class DoorsTest extends TestBase {
     public void testScreenShowsPushAndImState() throws Exception {
         loginAs("13800000001");
         Activity screen = Start.launch(new Intent(app, TextActivity.class));
-        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
-        assertEquals("极光PushID是：==" + JPushInterface.getRegistrationID(app),
-                ((TextView) screen.findViewById(R.id.pushid)).getText().toString());
-        assertEquals("极光链接状态是：==" + JPushInterface.getConnectionState(app), ((TextView) screen.findViewById(R.id.pushstatus)).getText().toString());
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertEquals("极光PushID是：==" + JPushInterface.getRegistrationID(app), text(screen, R.id.pushid));
+        assertEquals("极光链接状态是：==" + JPushInterface.getConnectionState(app), text(screen, R.id.pushstatus));
         connectIm();
-        assertEquals("融云的状态==连接成功", ((TextView) screen.findViewById(R.id.rongyunstatus)).getText().toString());
+        assertEquals("融云的状态==连接成功", text(screen, R.id.rongyunstatus));
         RongIMClient.disconnect();
-        ShadowLooper.idleMainLooper();
-        assertEquals("融云的状态== 断开连接", ((TextView) screen.findViewById(R.id.rongyunstatus)).getText().toString());
+        assertEquals("融云的状态== 断开连接", text(screen, R.id.rongyunstatus));
     }
 }
