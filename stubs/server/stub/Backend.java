@@ -101,6 +101,7 @@ public class Backend {
             RongApi.register(backend);
 
             // 门禁与通话
+            DoorsApi.register(backend);
 
             // 物业服务
             PropertyApi.register(backend);
@@ -109,6 +110,7 @@ public class Backend {
             ParkingApi.register(backend);
 
             // 智能家居
+            HomeApi.register(backend);
 
             // 信息与生活页
             PagesApi.register(backend);

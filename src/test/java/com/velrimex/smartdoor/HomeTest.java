@@ -1,0 +1,225 @@
+package com.velrimex.smartdoor;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.*;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.velrimex.smartdoor.kehu.index.activity.ZnjjActivity;
+import com.velrimex.smartdoor.kehu.sdk.*;
+import com.velrimex.smartdoor.kehu.xqwactivity.*;
+import com.velrimex.smartdoor.kehu.xwadapter.IntelligentTurnOnOffAdapter;
+import com.velrimex.smartdoor.kehu.xwentityinfo.*;
+import com.velrimex.smartdoor.wxapi.WXPayEntryActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.*;
+import java.nio.ByteOrder;
+import java.util.*;
+
+import ipc.android.sdk.com.*;
+import ipc.android.sdk.netsdk.IpcClient;
+import stub.HomeApi;
+import stub.Start;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HomeTest extends TestBase {
+
+    private final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+
+    private Activity open(Class<?> c, Bundle extras) {
+        return Start.launch(new Intent(RuntimeEnvironment.getApplication(), c).putExtras(extras));
+    }
+
+    /** 点 id 打开的界面 */
+    private Intent started(Activity a, int id, Class<?> expected) {
+        a.findViewById(id).performClick();
+        Intent next = app.getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** 显示 text 的控件 */
+    private static TextView find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View shown(Activity a, String text) throws InterruptedException {
+        waitFor(() -> find(a.getWindow().getDecorView(), text) != null);
+        return find(a.getWindow().getDecorView(), text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void toastIs(String text) throws InterruptedException {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 在弹出列表（MyPopupwindow）里点第 n 项（列表有个头，从 1 起） */
+    private void pickInPopup(int n) throws InterruptedException {
+        waitFor(() -> app.getLatestPopupWindow() != null && app.getLatestPopupWindow().isShowing());
+        ((ListView) app.getLatestPopupWindow().getContentView().findViewById(R.id.window_list)).performItemClick(null, n, 0);
+    }
+
+    private static JSONObject post(String path, JSONObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://server.example:9099/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toJSONString().getBytes("UTF-8"));
+        }
+        return JSON.parseObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
+    }
+
+    private static void fill(Activity a, String... values) {
+        int[] ids = {R.id.username_register, R.id.userphonenumber, R.id.useremeil, R.id.address_all};
+        for (int i = 0; i < ids.length; i++) {
+            ((EditText) a.findViewById(ids[i])).setText(values[i]);
+        }
+    }
+
+    private static String isPaid(String token) throws Exception {
+        JSONObject body = new JSONObject();
+        body.put("tokenId", token);
+        return post("app/homeplan/my", body).getString("isPaid");
+    }
+
+    // F2：下单、预支付、微信（本机没有）；后台收到付款通知才算已付
+    @Test
+    public void orderStaysUnpaidUntilWeixinPays() throws Exception {
+        String token = loginAs("13900000007");
+        ArrayList<HouseBackInfo> items = new ArrayList<>(List.of(new HouseBackInfo("1", "客厅", "11", "1", "智能灯", 2, 199),
+                new HouseBackInfo("7", "厨房", "14", "7", "水浸探测器", 1, 139)));
+        Bundle b = new Bundle();
+        String[] keys = {"houseType", "homeTypeId", "userName", "userPhoneNumber", "userEmeil", "SSQ", "YHXXDZ", "yeasType"};
+        String[] values = {"一室一厅", "1", "王五", "13900000007", "ww@example.com", "", "幸福小区 3 栋 101", "3Y"};
+        for (int i = 0; i < keys.length; i++) {
+            b.putString(keys[i], values[i]);
+        }
+        b.putSerializable("houseBackInfoList", items);
+        b.putSerializable("payForBackInfoList", new ArrayList<>(List.of(new PayForBackInfo("1", "客厅", "智能灯x2,"))));
+        Activity pay = open(PayforActivity.class, b);
+        pay.findViewById(R.id.btn_pay).performClick();
+        toastIs("请先安装微信客户端");
+        JSONObject order = HomeApi.orders.values().stream().filter(o -> "13900000007".equals(o.getString("mblNo"))).findFirst().get();
+        assertEquals("537.00", order.getString("price"));
+        assertEquals(36, order.getIntValue("term"));
+        assertEquals("false", isPaid(token));
+
+        // 扮演微信（只在测试里）：付款通知发给后台，金额不符不算；再把结果交回应用
+        JSONObject notify = new JSONObject();
+        notify.put("prepayid", order.getString("prepayid"));
+        notify.put("result_code", "SUCCESS");
+        notify.put("total_fee", 100);
+        assertEquals("1411", post("app/order/notify", notify).getString("rspCd"));
+        assertEquals("false", isPaid(token));
+        notify.put("total_fee", 53700);
+        post("app/order/notify", notify);
+        PayResp resp = new PayResp();
+        resp.errCode = 0;
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        String content = "weixin://sendresp", pkg = "com.tencent.mm";
+        Start.launch(new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(answer)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_PAY_BY_WX)
+                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", 0x28000000).putExtra("_mmessage_appPackage", pkg)
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0x28000000, pkg)));
+        waitFor(pay::isFinishing);
+        assertTrue(pay.isFinishing());
+        assertEquals("true", isPaid(token));
+    }
+
+    // F5：打开蓝牙放音乐；找到名为 MUSIC 的设备就配对
+    @Test
+    public void bluetoothFindsAndPairsMusic() throws Exception {
+        app.grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bt).setEnabled(false);
+        Activity music = open(BuLMusicActivity.class, new Bundle());
+        music.findViewById(R.id.confirm_button).performClick();
+        assertTrue(bt.isEnabled());
+        assertEquals("android.intent.action.MUSIC_PLAYER", app.getNextStartedActivity().getAction());
+        assertTrue(music.isFinishing());
+
+    }
+
+    // F6：监控列表 → 实时画面；智能家居 → 直连搜索 → 实时画面
+    @Test
+    public void camerasShowLiveVideo() throws Exception {
+        Activity monitor = open(MonitorActivity.class, new Bundle());
+        ((RecyclerView) monitor.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        Activity video = Start.launch(app.getNextStartedActivity());
+        assertEquals(SDKDemoUI.class, video.getClass());
+        assertEquals("2307464", text(video, R.id.etDeviceID));
+        for (String pwd : new String[]{"111", "123456"}) {
+            ((EditText) video.findViewById(R.id.etUserPwd)).setText(pwd);
+            video.findViewById(R.id.btnLogin).performClick();
+        }
+        assertEquals("正在播放 2307464", text(video, R.id.lab_info));
+        waitFor(() -> ((ImageView) video.findViewById(R.id.glVideo1)).getDrawable() != null);
+        Start.show(video);
+        video.findViewById(R.id.btnStopVideo).performClick();
+        assertEquals("已停止", text(video, R.id.lab_info));
+
+        Activity direct = Start.launch(started(open(ZnjjActivity.class, new Bundle()), R.id.tv_jiankong,
+                DirectConnectUI.class));
+        direct.findViewById(R.id.btn_start_search).performClick();
+        shown(direct, "找到 2 台摄像头");
+        shown(direct, "2307465  IPC-HD  192.168.1.65");
+        ListView list = direct.findViewById(R.id.lst_device);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals("2307465", text(Start.launch(app.getNextStartedActivity()), R.id.etDeviceID));
+    }
+
+    // F7：摄像头数据转成 XML 再还原
+    @Test
+    public void cameraDataGoesToXmlAndBack() {
+        String xml = "<WIFIConfig Enable=\"1\" OperationMode=\"0\" MacAddress=\"00:1A:2B:30:74:64\" ChannelNumber=\"6\" Region=\"CN\""
+                + " ESSID=\"Home-5G\" BitRate=\"auto\" MacMode=\"0\"><WirelessEncrypt Enable=\"1\" EncryptType=\"WPA\">"
+                + "<WEPEncrypt AuthMode=\"0\" EncryptType=\"0\" KeyMode=\"0\" KeyValue=\"\"/>"
+                + "<WPAEncrypt EncryptType=\"AES\" AuthMode=\"PSK\" KeyValue=\"secret88\"/></WirelessEncrypt>"
+                + "<PingWatchConfig Enable=\"1\" PingAddress=\"192.168.1.1\" Interval=\"30\" MaxFail=\"3\"/></WIFIConfig>";
+        NetSDK_Wifi_Config wifi = (NetSDK_Wifi_Config) new NetSDK_Wifi_Config().fromXML(xml);
+        assertEquals("secret88", wifi.encrypt.wpa.KeyValue);
+        String again = wifi.toXMLString();
+        assertTrue(again, again.startsWith("<?xml"));
+        NetSDK_Wifi_Config back = (NetSDK_Wifi_Config) new NetSDK_Wifi_Config().fromXML(again);
+        assertEquals(xml.replaceAll("\\s+", ""), back.toXMLString().replaceAll("\\s+|<\\?.*?\\?>", ""));
+
+        NetSDK_IPC_ENTRY entry = (NetSDK_IPC_ENTRY) NetSDK_IPC_ENTRY.createObjectByByteBuffer(IpcClient.search());
+        NetSDK_IPC_ENTRY copy = (NetSDK_IPC_ENTRY) new NetSDK_IPC_ENTRY().fromXML(entry.toXMLString());
+        assertEquals(entry.toString(), copy.toString());
+        assertEquals("192.168.1.64", copy.getLanCfg().getIpAddress());
+        assertEquals(NetSDK_IPC_ENTRY.SIZE, copy.objectToByteBuffer(ByteOrder.LITTLE_ENDIAN).remaining());
+    }
+}
