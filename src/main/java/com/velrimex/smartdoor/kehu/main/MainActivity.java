@@ -20,10 +20,10 @@ import com.velrimex.smartdoor.kehu.index.IndexFragment;
 import com.velrimex.smartdoor.kehu.login.LoginActivity;
 import com.velrimex.smartdoor.kehu.wy.WyFragment;
 import com.velrimex.smartdoor.kehu.xqwactivity.HostJoinActivity;
+import com.velrimex.smartdoor.kehu.xwbaseclass.BaseActivity;
 import com.velrimex.smartdoor.kehu.xwfragment.MainFragment;
 import com.velrimex.smartdoor.kehu.xwfragment.MyMessageFragment;
 import com.velrimex.smartdoor.kehu.xwfragment.MySelfFragment;
-import com.velrimex.smartdoor.kehu.xwbaseclass.BaseActivity;
 import com.velrimex.smartdoor.kehu.xwutils.ReceiverUtil;
 
 /**
