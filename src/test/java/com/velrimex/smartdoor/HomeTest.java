@@ -76,6 +76,16 @@ public class HomeTest extends TestBase {
         return find(a.getWindow().getDecorView(), text);
     }
 
+    /** 点显示 text 的那一行（带点击的最近一层） */
+    private static void tap(Activity a, String text) throws InterruptedException {
+        View v = shown(a, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -106,6 +116,72 @@ public class HomeTest extends TestBase {
         for (int i = 0; i < ids.length; i++) {
             ((EditText) a.findViewById(ids[i])).setText(values[i]);
         }
+    }
+
+    // F1：购买表单；地区、户型、各房间设备由选择页交回，再去支付
+    @Test
+    public void purchaseFormTakesThePickersChoices() throws Exception {
+        loginAs("13800000001");
+        Activity buy = open(BuyGoodsYActivity.class, new Bundle());
+        fill(buy, "李四", "13912345678", "lisi@example.com", "幸福小区 2 栋 302");
+        Intent area = started(buy, R.id.useratssq_lin, ChooseCitysActivity.class);
+        Activity cities = Start.launch(area);
+        for (String name : new String[]{"广东省", "深圳市", "南山区"}) {
+            tap(cities, name);
+        }
+        shadowOf(buy).receiveResult(area, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        assertEquals("广东省深圳市南山区", text(buy, R.id.userssq));
+
+        Intent type = started(buy, R.id.userhxxz_lin, HouseChooseActivity.class);
+        Activity hc = Start.launch(type);
+        tap(hc, "两室一厅");
+        shown(hc, "客厅x1    主卧x1    次卧x1    卫生间x1    厨房x1");
+        hc.findViewById(R.id.confirm_button).performClick();
+        shadowOf(buy).receiveResult(type, shadowOf(hc).getResultCode(), shadowOf(hc).getResultIntent());
+        assertEquals("两室一厅", text(buy, R.id.choose_text));
+
+        Intent devices = started(buy, R.id.userznlrxz_lin, ChooseMeichessActivity.class);
+        Activity cm = Start.launch(devices);
+        shown(cm, "厨房");
+        // 房间、只有该房间才有的功能（等它出现）、要加的功能
+        for (String[] room : new String[][]{{"客厅", "人体红外", "智能灯", "智能灯", "电动窗帘"}, {"厨房", "烟雾报警器", "智能灯"}}) {
+            tap(cm, room[0]);
+            waitFor(() -> find(cm.findViewById(R.id.choosemese_list), room[1]) != null);
+            for (int i = 2; i < room.length; i++) {
+                ((View) find(cm.findViewById(R.id.choosemese_list), room[i]).getParent()).findViewById(R.id.butt_misadd).performClick();
+            }
+        }
+        cm.findViewById(R.id.confirm_button).performClick();
+        shadowOf(buy).receiveResult(devices, shadowOf(cm).getResultCode(), shadowOf(cm).getResultIntent());
+
+        buy.findViewById(R.id.checkbox_twoy).performClick();
+        assertFalse(((CheckBox) buy.findViewById(R.id.checkbox_oney)).isChecked());
+        ((CheckBox) buy.findViewById(R.id.agree_checkbox_register)).setChecked(true);
+        Activity pay = Start.launch(started(buy, R.id.confirm_button, PayforActivity.class));
+        assertEquals("两室一厅", text(pay, R.id.house_typename));
+        assertEquals("\r\n客厅:智能灯x2,电动窗帘x1,\r\n厨房:智能灯x1,", text(pay, R.id.house_content));
+        assertEquals("期限:24个月", text(pay, R.id.duration));
+        assertEquals("￥1496.0", text(pay, R.id.allprace));
+    }
+
+    // F1：不全或不对的表单不会去支付
+    @Test
+    public void refusesAnIncompletePurchaseForm() throws Exception {
+        loginAs("13800000001");
+        Activity buy = open(BuyGoodsYActivity.class, new Bundle());
+        String[][] cases = {{"", "13912345678", "a@b.cn", "1 栋", "姓名不能为空"},
+                {"李四", "1391234", "a@b.cn", "1 栋", "请输入正确的手机号码"},
+                {"李四", "13912345678", "a.b.cn", "1 栋", "请输入正确的邮箱"},
+                {"李四", "13912345678", "a@b.cn", "", "详细地址不能为空"},
+                {"李四", "13912345678", "a@b.cn", "1 栋", "请先选择户型"}};
+        for (String[] c : cases) {
+            fill(buy, c);
+            buy.findViewById(R.id.confirm_button).performClick();
+            toastIs(c[4]);
+        }
+        buy.findViewById(R.id.userznlrxz_lin).performClick();
+        toastIs("请先选择户型");
+        assertNull(app.getNextStartedActivity());
     }
 
     private static String isPaid(String token) throws Exception {
@@ -159,6 +235,85 @@ public class HomeTest extends TestBase {
         assertEquals("true", isPaid(token));
     }
 
+    // F3：我的家居显示方案里的房间，点房间进设备控制；智能报警
+    @Test
+    public void homeShowsTheRoomsOfThePlan() throws Exception {
+        loginAs("13800000001");
+        Activity home = open(IntelligentHomeActivity.class, new Bundle());
+        RecyclerView rooms = home.findViewById(R.id.content_recyclerView);
+        waitFor(() -> rooms.getAdapter().getItemCount() == 5);
+        assertEquals(5, rooms.getAdapter().getItemCount());
+        rooms.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_houseimg).performClick();
+        Intent room = app.getNextStartedActivity();
+        assertEquals(IntelligentTurnOnOffActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("主卧", room.getStringExtra("tag"));
+        assertEquals("22", room.getStringExtra("roomId"));
+        started(home, R.id.zhinbaojing_button, CGQManerActivity.class);
+    }
+
+    private static List<IntellTurnOnOffInfo> devices(Activity a) {
+        return ((IntelligentTurnOnOffAdapter) ((RecyclerView) a.findViewById(R.id.content_recyclerView)).getAdapter()).getList();
+    }
+
+    private static View tile(Activity a, int position, int id) {
+        return ((RecyclerView) a.findViewById(R.id.content_recyclerView)).findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** 客厅的设备控制页（房间列表里有客厅和主卧） */
+    private Activity livingRoom() throws Exception {
+        Bundle b = new Bundle();
+        b.putString("roomTypeId", "1");
+        b.putString("tag", "客厅");
+        b.putString("roomId", "21");
+        b.putSerializable("userHomeTypeList", new ArrayList<>(List.of(new UserHomeTypeInfo("1", "客厅", "21"), new UserHomeTypeInfo("2", "主卧", "22"))));
+        Activity a = open(IntelligentTurnOnOffActivity.class, b);
+        waitFor(() -> !devices(a).isEmpty());
+        return a;
+    }
+
+    /** 让发出的控制请求到达后台 */
+    private static void settle() throws InterruptedException {
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+    }
+
+    // F4：设备列表，开关、窗帘、全开，后台记住状态；改名；换房间
+    @Test
+    public void devicesSwitchAndKeepTheirState() throws Exception {
+        loginAs("13800000001");
+        Activity a = livingRoom();
+        List<String> names = new ArrayList<>();
+        devices(a).forEach(d -> names.add(d.getTag() + d.getState()));
+        assertEquals(List.of("智能灯10", "智能灯20", "智能插座10", "电动窗帘10", "温湿度计10"), names);
+        tile(a, 0, R.id.rela_turn).performClick();
+        tile(a, 3, R.id.rela_turn).performClick();
+        pickInPopup(2); // 开启
+        settle();
+        Activity again = livingRoom();
+        names.clear();
+        devices(again).forEach(d -> names.add(d.getState()));
+        assertEquals(List.of("1", "0", "0", "1", "0"), names);
+        again.findViewById(R.id.imgbutt_all).performClick(); // 全开
+        settle();
+        assertEquals("1", devices(livingRoom()).get(2).getState());
+
+        TextView edit = again.findViewById(R.id.textRight);
+        assertEquals("编辑", edit.getText().toString());
+        edit.performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) tile(again, 0, R.id.textName)).setText("吊灯");
+        edit.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("吊灯", ((EditText) tile(again, 0, R.id.textName)).getText().toString());
+
+        again.findViewById(R.id.house_name).performClick();
+        pickInPopup(2); // 主卧
+        waitFor(() -> devices(again).size() == 2);
+        assertEquals("主卧", text(again, R.id.house_name));
+        assertEquals("电动窗帘1", devices(again).get(1).getTag());
+    }
+
     // F5：打开蓝牙放音乐；找到名为 MUSIC 的设备就配对
     @Test
     public void bluetoothFindsAndPairsMusic() throws Exception {
@@ -171,6 +326,20 @@ public class HomeTest extends TestBase {
         assertEquals("android.intent.action.MUSIC_PLAYER", app.getNextStartedActivity().getAction());
         assertTrue(music.isFinishing());
 
+        loginAs("13800000001");
+        open(IntelligentHomeActivity.class, new Bundle());
+        assertTrue(bt.isDiscovering());
+        BluetoothDevice tv = bt.getRemoteDevice("00:11:22:33:44:55"), speaker = bt.getRemoteDevice("00:11:22:33:44:66");
+        shadowOf(tv).setName("TV");
+        shadowOf(speaker).setName("MUSIC");
+        for (BluetoothDevice d : new BluetoothDevice[]{tv, speaker}) {
+            shadowOf(d).setCreatedBond(true);
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, d));
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(BluetoothDevice.BOND_NONE, tv.getBondState());
+        assertEquals(BluetoothDevice.BOND_BONDED, speaker.getBondState());
+        assertFalse(bt.isDiscovering());
     }
 
     // F6：监控列表 → 实时画面；智能家居 → 直连搜索 → 实时画面
