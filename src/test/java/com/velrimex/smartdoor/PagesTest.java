@@ -25,6 +25,7 @@ import com.velrimex.smartdoor.kehu.index.activity.SafeActivity;
 import com.velrimex.smartdoor.kehu.index.activity.ShopActivity;
 import com.velrimex.smartdoor.kehu.index.activity.ShopDeatilActivity;
 import com.velrimex.smartdoor.kehu.index.adapter.ShopsAdapter;
+import com.velrimex.smartdoor.kehu.xqwactivity.BuyHuseInformationActivity;
 import com.velrimex.smartdoor.kehu.xqwactivity.BuyTVActivity;
 import com.velrimex.smartdoor.kehu.xqwactivity.ChangInfomatActivity;
 import com.velrimex.smartdoor.kehu.xqwactivity.DataChooseActivity;
@@ -35,9 +36,12 @@ import com.velrimex.smartdoor.kehu.xqwactivity.HouseZZActivity;
 import com.velrimex.smartdoor.kehu.xqwactivity.JoinBussnesActivity;
 import com.velrimex.smartdoor.kehu.xqwactivity.LifeJFActivity;
 import com.velrimex.smartdoor.kehu.xqwactivity.LifeMannegerActivity;
+import com.velrimex.smartdoor.kehu.xqwactivity.MianFeiJieShaoActivity;
+import com.velrimex.smartdoor.kehu.xqwactivity.MianFeiUseActivity;
 import com.velrimex.smartdoor.kehu.xqwactivity.MustBuyTVActivity;
 import com.velrimex.smartdoor.kehu.xqwactivity.MyAllGoodsActivity;
 import com.velrimex.smartdoor.kehu.xqwactivity.NomalThinksActivity;
+import com.velrimex.smartdoor.kehu.xqwactivity.PublicJoinActivity;
 import com.velrimex.smartdoor.kehu.xqwactivity.SechInfomatActivity;
 import com.velrimex.smartdoor.kehu.xqwactivity.UsePortentMActivity;
 import com.velrimex.smartdoor.kehu.xqwactivity.UseProtocolActivity;
@@ -132,6 +136,30 @@ public class PagesTest extends TestBase {
         assertNull(next());
     }
 
+    /** G1 免费试用：介绍页进入申请表，表单按自己的顺序拒绝错误输入，条款链接打开使用协议 */
+    @Test
+    public void freeTrialFormRefusesBadInput() {
+        Activity intro = Start.launch(intent(MianFeiJieShaoActivity.class));
+        intro.findViewById(R.id.confirm_button).performClick();
+        Activity form = Start.launch(next());
+        assertEquals(MianFeiUseActivity.class, form.getClass());
+        String[][] cases = {
+                {"王五", "", "13800000009", "w@example.cn", "幸福小区 3 栋", "年龄不能为空"},
+                {"王五", "35", "2380000000", "w@example.cn", "幸福小区 3 栋", "请输入正确的手机号码"},
+                {"王五", "35", "13800000009", "w.example.cn", "幸福小区 3 栋", "请输入正确的邮箱"},
+                {"王五", "35", "13800000009", "w@example.cn", "幸福小区 3 栋", "请先选择户型"}};
+        int[] ids = {R.id.username_register, R.id.userage_register, R.id.userphonenumber, R.id.useremeil, R.id.address_all};
+        for (String[] c : cases) {
+            for (int i = 0; i < ids.length; i++) {
+                ((EditText) form.findViewById(ids[i])).setText(c[i]);
+            }
+            form.findViewById(R.id.confirm_button).performClick();
+            assertEquals(c[5], ShadowToast.getTextOfLatestToast());
+        }
+        form.findViewById(R.id.agree_treaty_register).performClick();
+        assertEquals(UseProtocolActivity.class.getName(), next().getComponent().getClassName());
+    }
+
     /** G2 网页页面把调用者给的地址交给 WebView；商城页来自 assets；生活缴费打开有线缴费和充值网页 */
     @Test
     public void webPagesLoadTheirUrls() throws Exception {
@@ -174,6 +202,15 @@ public class PagesTest extends TestBase {
         assertEquals(HouseZZActivity.class, rent.getClass());
         rent.findViewById(R.id.myself_ganji).performClick();
         assertEquals("https://3g.ganji.com/cs_housing/", next().getStringExtra("pathurl"));
+
+        Activity info = Start.launch(intent(BuyHuseInformationActivity.class));
+        int[] tiles = {R.id.btn_join, R.id.btn_chang, R.id.btn_sech, R.id.btn_delete};
+        Class<?>[] opened = {PublicJoinActivity.class, ChangInfomatActivity.class, SechInfomatActivity.class,
+                DeleteInfomatActivity.class};
+        for (int i = 0; i < tiles.length; i++) {
+            info.findViewById(tiles[i]).performClick();
+            assertEquals(opened[i].getName(), next().getComponent().getClassName());
+        }
 
         Activity search = Start.launch(intent(SechInfomatActivity.class));
         ((EditText) search.findViewById(R.id.username_register)).setText("张三");
