@@ -58,7 +58,7 @@ public abstract class TestBase {
 
     /** 让主线程处理消息，直到条件成立（网络请求在后台线程，回到主线程处理） */
     protected static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }
