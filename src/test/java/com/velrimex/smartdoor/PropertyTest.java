@@ -237,7 +237,7 @@ public class PropertyTest extends TestBase {
         // 长按：删除信息
         list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && list.getAdapter().getCount() == 4);
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && !row(list, 2).contains("王芳"));
         assertEquals("姓名：李四|手机号码：13900000011", row(list, 2));
     }
 
