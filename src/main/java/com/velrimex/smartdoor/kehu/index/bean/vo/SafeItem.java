@@ -1,34 +1,9 @@
 package com.velrimex.smartdoor.kehu.index.bean.vo;
 
+import com.velrimex.smartdoor.kehu.xwentityinfo.MonitorInfo;
+
 /**
- * 家庭安全列表的一项
+ * 家庭安全列表的一项：和监控列表的一项一样，有名称、说明和编号
  */
-public class SafeItem {
-    private String name;
-    private String desc;
-    private String id;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getDesc() {
-        return desc;
-    }
-
-    public void setDesc(String desc) {
-        this.desc = desc;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
+public class SafeItem extends MonitorInfo {
 }
