@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.velrimex.library.Application;
 import com.velrimex.library.service.TextMessageProcess;
+import com.velrimex.library.utils.DataKeeper;
 import com.velrimex.library.utils.Global;
 import com.velrimex.library.utils.RongConnect;
 import com.velrimex.smartdoor.kehu.grzx.Activity.GrzxActivity;
@@ -24,6 +25,7 @@ import com.velrimex.smartdoor.kehu.main.MainActivity;
 import com.velrimex.smartdoor.kehu.xqwactivity.ChooseCitysActivity;
 import com.velrimex.smartdoor.kehu.xqwactivity.HostJoinActivity;
 import com.velrimex.smartdoor.kehu.xqwactivity.XWLoginActivity;
+import com.velrimex.smartdoor.kehu.xqwactivity.ZNMenJinActivity;
 import com.velrimex.smartdoor.kehu.xwutils.RecognitionPicUtil;
 import com.velrimex.smartdoor.kehu.xwutils.SharedPreferencesUtil;
 
@@ -111,10 +113,14 @@ public class AccountTest extends TestBase {
         ask.performClick();
         waitFor(() -> field(xw, "jrnNo") != null);
         expectToast("请填写验证码", submit);
-        type(xw, R.id.etChkNo, code("13900000003"));
-        submit.performClick();
-        waitFor(() -> backend.tokens.containsValue(backend.user("13900000003")));
-        assertTrue(backend.tokens.containsValue(backend.user("13900000003")));
+        String code = code("13900000003");
+        type(xw, R.id.etChkNo, code.substring(0, 5) + (code.charAt(5) == '9' ? '0' : '9'));
+        expectToast("验证码错误", submit);
+        type(xw, R.id.etChkNo, code);
+        expectToast("登录成功", submit);
+        assertTrue(xw.isFinishing());
+        assertEquals(backend.user("13900000003"), backend.tokens.get(Global.tokenId));
+        assertEquals(Global.tokenId, DataKeeper.getString(app(), "tokenId", null));
     }
 
     /** B6 个人信息：显示后台存的资料（部分打码），“编辑”带着资料打开资料完善页 */
@@ -154,7 +160,7 @@ public class AccountTest extends TestBase {
         assertEquals("1988-05-12", text(join, R.id.youyeasr));
         assertEquals("北京市朝阳区幸福路8号院3号楼", text(join, R.id.yousenfaddress));
         assertEquals("汉", text(join, R.id.minz));
-        assertTrue(((CheckBox) join.findViewById(R.id.boys)).isChecked());
+        assertTrue(((CheckBox) join.findViewById(R.id.gilrs)).isChecked());
 
         photo(join, R.id.userheard_img, "face_other.png");
         ShadowToast.reset();
@@ -177,6 +183,7 @@ public class AccountTest extends TestBase {
         JSONObject user = backend.user("13800000002");
         assertEquals("110105198805126014", user.getString("citizenIdNo"));
         assertEquals("男主人", user.getString("family"));
+        assertEquals("女", user.getString("gender"));
         assertEquals("1988-05-12", user.getString("birthDate"));
         try (InputStream in = new URL(user.getString("img_URL")).openStream()) {
             assertArrayEquals(resource("face_me.png"), in.readAllBytes());
@@ -199,7 +206,7 @@ public class AccountTest extends TestBase {
                 + result.getStringExtra("district_code"));
     }
 
-    /** B8 重启后仍是登录状态，请求带着恢复的令牌；A2 主界面收到广播去登录或完善资料 */
+    /** B8 重启后仍是登录状态，请求带着恢复的令牌；A2 游客点门禁，主界面打开资料完善页，填完再点就进门禁；1302 时去登录 */
     @Test
     public void loginSurvivesRestartAndMainScreenRoutes() throws Exception {
         String token = loginAs("13900000008");
@@ -213,12 +220,30 @@ public class AccountTest extends TestBase {
         waitFor(() -> userId.equals(RongIMClient.getCurrentUserId()));
         assertEquals(userId, RongIMClient.getCurrentUserId());
 
-        launch(MainActivity.class);
-        app().sendBroadcast(new Intent("com.velrimex.smartdoor.ISNOTHOSTNOTIFY"));
+        MainActivity main = launch(MainActivity.class);
+        main.findViewById(R.id.tab_main).performClick();
+        Start.show(main);
+        View doors = main.findViewById(R.id.btn_life_mannger);
+        doors.performClick();
         ShadowLooper.idleMainLooper();
-        Intent join = nextStarted();
-        assertEquals(HostJoinActivity.class.getName(), join.getComponent().getClassName());
-        assertEquals(token, join.getStringExtra("tokenId"));
+        Intent next = nextStarted();
+        assertEquals(HostJoinActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(token, next.getStringExtra("tokenId"));
+        HostJoinActivity join = (HostJoinActivity) Start.launch(next);
+        join.findViewById(R.id.textRight).performClick();
+        camera(join, "idcard.png");
+        waitFor(() -> text(join, R.id.yourname).equals("李四"));
+        photo(join, R.id.usershenfen_img, "face_id.png");
+        ShadowToast.reset();
+        photo(join, R.id.userheard_img, "face_me.png");
+        waitFor(() -> "匹配成功".equals(ShadowToast.getTextOfLatestToast()));
+        join.findViewById(R.id.youjiatjshe).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ListView) popup.findViewById(R.id.window_list)).performItemClick(null, 1, 0);
+        join.findViewById(R.id.btn_postmsm).performClick();
+        waitFor(join::isFinishing);
+        doors.performClick();
+        assertEquals(ZNMenJinActivity.class.getName(), nextStarted().getComponent().getClassName());
         app().sendBroadcast(new Intent(TextMessageProcess.LONGTIMENOMOVE));
         ShadowLooper.idleMainLooper();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());

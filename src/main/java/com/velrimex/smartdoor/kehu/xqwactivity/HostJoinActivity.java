@@ -3,6 +3,7 @@ package com.velrimex.smartdoor.kehu.xqwactivity;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -32,6 +33,7 @@ import com.velrimex.smartdoor.kehu.xwutils.LogUtil;
 import com.velrimex.smartdoor.kehu.xwutils.NetWorkUtil;
 import com.velrimex.smartdoor.kehu.xwutils.ReceiverUtil;
 import com.velrimex.smartdoor.kehu.xwutils.RecognitionPicUtil;
+import com.velrimex.smartdoor.kehu.xwutils.SharedPreferencesUtil;
 import com.velrimex.smartdoor.kehu.xwutils.StringUtils;
 import com.velrimex.smartdoor.kehu.xwutils.ToastUtil;
 import com.velrimex.smartdoor.kehu.xwutils.okhttp.RequestManager;
@@ -331,9 +333,9 @@ public class HostJoinActivity extends BaseActivity implements View.OnClickListen
                         LogUtil.d("WADERSON", "addressimgs_list==7==" + addressimgs_list);
                         if (StringUtils.notEmpty(addressimgs_list)) {//如果上传图片成功
                             String sexXb = "男";
-                            if (sexType == 1) {
+                            if (boys.isChecked()) {
                                 sexXb = "男";
-                            } else if (sexType == 2) {
+                            } else if (gilrs.isChecked()) {
                                 sexXb = "女";
                             }
                             postUpdateList(tokenId, yousenfennumber_str, yourname_str, mobile, sexXb,
@@ -386,6 +388,18 @@ public class HostJoinActivity extends BaseActivity implements View.OnClickListen
             NetWorkBackInfo networkbackinfo = HttpUtil.getNetWorkBackInfo(data);
             if (networkbackinfo != null) {
                 if (HttpUtil.isAccessSucceed(networkbackinfo.getRspCd())) {
+                    // 保存的资料存到本地，不论哪个界面打开的资料页，isHost() 都能读到
+                    SharedPreferencesUtil.getInstance(this);
+                    SharedPreferences.Editor editor = SharedPreferencesUtil.getSharededit();
+                    editor.putString("z_addr", yousenfaddress_str);
+                    editor.putString("z_mobile", mobile);
+                    editor.putString("z_citizenIdNo", yousenfennumber_str);
+                    editor.putString("z_gender", gilrs.isChecked() ? "女" : "男");
+                    editor.putString("z_nickname", yourname_str);
+                    editor.putString("z_ethnicity", minz_str);
+                    editor.putString("z_img_URL", addressimgs_list);
+                    editor.putString("z_role", pepoType);
+                    editor.commit();
                     Intent mIntent = new Intent();
                     mIntent.putExtra("z_img_URL", addressimgs_list);
                     ReceiverUtil.sendBroadcast("com.velrimex.smartdoor.INFORMATIONHAVE", mIntent);

@@ -17,8 +17,12 @@ import com.velrimex.library.bean.resp.BaseResp;
 import com.velrimex.library.bean.resp.VeriftcodeResp;
 import com.velrimex.library.service.ProcessListener;
 import com.velrimex.library.service.ProcessManager;
+import com.velrimex.library.utils.DataKeeper;
+import com.velrimex.library.utils.Global;
 import com.velrimex.smartdoor.R;
 import com.velrimex.smartdoor.kehu.xwbaseclass.BaseActivity;
+import com.velrimex.smartdoor.kehu.xwentityinfo.networkinfo.NetWorkBackInfo;
+import com.velrimex.smartdoor.kehu.xwutils.AnalysisUtil;
 import com.velrimex.smartdoor.kehu.xwutils.HttpUtil;
 import com.velrimex.smartdoor.kehu.xwutils.LogUtil;
 import com.velrimex.smartdoor.kehu.xwutils.StringUtils;
@@ -164,6 +168,20 @@ public class XWLoginActivity extends BaseActivity implements View.OnClickListene
 				public void onSucceed(String responseInfo) {
 					if (responseInfo!=null) {
 						LogUtil.d("LOGINTAG","------"+responseInfo);
+						NetWorkBackInfo networkbackinfo = HttpUtil.getNetWorkBackInfo(responseInfo);
+						if (networkbackinfo == null) {
+							return;
+						}
+						if (HttpUtil.isAccessSucceed(networkbackinfo.getRspCd())) {
+							DataKeeper.putString(XWLoginActivity.this, "phonenumber", etPone.getText().toString().trim());
+							Global.tokenId = AnalysisUtil.GetStringData(responseInfo, "tokenId");
+							Global.userId = AnalysisUtil.GetStringData(responseInfo, "userId");
+							Global.mblNo = AnalysisUtil.GetStringData(responseInfo, "mblNo");
+							Global.save(XWLoginActivity.this);
+							mHandler.sendEmptyMessage(0);
+						} else {
+							ToastUtil.showToast(networkbackinfo.getRspInfo());
+						}
 					}else{
 						LogUtil.d("LOGINTAG","----null");
 					}
