@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.*;
 import java.nio.ByteOrder;
 import java.util.*;
@@ -159,6 +160,7 @@ public class HomeTest extends TestBase {
         ((CheckBox) buy.findViewById(R.id.agree_checkbox_register)).setChecked(true);
         Activity pay = Start.launch(started(buy, R.id.confirm_button, PayforActivity.class));
         assertEquals("两室一厅", text(pay, R.id.house_typename));
+        assertTrue(text(pay, R.id.house_address).endsWith("所在地区:广东省深圳市南山区幸福小区 2 栋 302"));
         assertEquals("\r\n客厅:智能灯x2,电动窗帘x1,\r\n厨房:智能灯x1,", text(pay, R.id.house_content));
         assertEquals("期限:24个月", text(pay, R.id.duration));
         assertEquals("￥1496.0", text(pay, R.id.allprace));
@@ -312,6 +314,12 @@ public class HomeTest extends TestBase {
         waitFor(() -> devices(again).size() == 2);
         assertEquals("主卧", text(again, R.id.house_name));
         assertEquals("电动窗帘1", devices(again).get(1).getTag());
+        edit.performClick(); // 换了房间后改名，只改这个房间的设备
+        ShadowLooper.idleMainLooper();
+        ((EditText) tile(again, 1, R.id.textName)).setText("纱帘");
+        edit.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("纱帘", devices(again).get(1).getTag());
     }
 
     // F5：打开蓝牙放音乐；找到名为 MUSIC 的设备就配对
@@ -344,6 +352,7 @@ public class HomeTest extends TestBase {
 
     // F6：监控列表 → 实时画面；智能家居 → 直连搜索 → 实时画面
     @Test
+    @SuppressWarnings("unchecked")
     public void camerasShowLiveVideo() throws Exception {
         Activity monitor = open(MonitorActivity.class, new Bundle());
         ((RecyclerView) monitor.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
@@ -366,6 +375,9 @@ public class HomeTest extends TestBase {
         shown(direct, "找到 2 台摄像头");
         shown(direct, "2307465  IPC-HD  192.168.1.65");
         ListView list = direct.findViewById(R.id.lst_device);
+        Field devices = DirectConnectUI.class.getDeclaredField("devices");
+        devices.setAccessible(true); // 第二条记录也从它自己的起点读
+        assertEquals(8000, ((List<NetSDK_IPC_ENTRY>) devices.get(direct)).get(1).getLanCfg().getDataPort());
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertEquals("2307465", text(Start.launch(app.getNextStartedActivity()), R.id.etDeviceID));
     }

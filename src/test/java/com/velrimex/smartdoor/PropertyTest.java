@@ -239,6 +239,9 @@ public class PropertyTest extends TestBase {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && !row(list, 2).contains("王芳"));
         assertEquals("姓名：李四|手机号码：13900000011", row(list, 2));
+        search.setText("13900000012"); // 删掉的租客查不到了
+        tenants.findViewById(R.id.sech_button).performClick();
+        assertEquals("没有该租客信息", ShadowToast.getTextOfLatestToast());
     }
 
     /** 账户测试的图片：身份证正面（图里带着印的字）、身份证头像、本人头像 */

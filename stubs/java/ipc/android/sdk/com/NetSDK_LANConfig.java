@@ -5,10 +5,11 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /**
- * 摄像头的局域网设置：IP、掩码、网关、DNS 各 16 字节，MAC 24 字节，DHCP、HTTP 端口、数据端口各 4 字节，共 104 字节
+ * 摄像头的局域网设置：IP、掩码、网关、DNS 各 16 字节，MAC 24 字节，DHCP、HTTP 端口、数据端口各 4 字节，
+ * 再留 4 字节，共 104 字节（NetSDK_IPC_ENTRY 的三段设置合起来 3964 字节）
  */
 public class NetSDK_LANConfig extends AbstractDataSerialBase {
-	public static final int SIZE = 16 * 4 + 24 + 4 * 3;
+	public static final int SIZE = 16 * 4 + 24 + 4 * 3 + 4;
 
 	private String ipAddress = "";
 	private String netmask = "";
@@ -52,6 +53,7 @@ public class NetSDK_LANConfig extends AbstractDataSerialBase {
 		dhcp = byteBuffer.getInt();
 		httpPort = byteBuffer.getInt();
 		dataPort = byteBuffer.getInt();
+		byteBuffer.getInt(); // 保留
 		return this;
 	}
 
@@ -66,6 +68,7 @@ public class NetSDK_LANConfig extends AbstractDataSerialBase {
 		byteBuffer.putInt(dhcp);
 		byteBuffer.putInt(httpPort);
 		byteBuffer.putInt(dataPort);
+		byteBuffer.putInt(0); // 保留
 		byteBuffer.rewind();
 		return byteBuffer;
 	}

@@ -167,9 +167,7 @@ public class BuyGoodsYActivity extends BaseActivity implements
 				bundle.putString("userName", username_register.getText().toString().trim());
 				bundle.putString("userPhoneNumber", userphonenumber.getText().toString().trim());
 				bundle.putString("userEmeil", useremeil.getText().toString().trim());
-				// The region is always sent as an empty string. The chosen province, city and
-				// district are kept only in this activity's fields.
-				bundle.putString("SSQ", "");
+				bundle.putString("SSQ", StringUtils.notEmpty(provincename) ? provincename + cityname + countyname : "");
 				bundle.putString("YHXXDZ", address_all.getText().toString().trim());
 				bundle.putString("yeasType", yeasType);
 				bundle.putSerializable("houseBackInfoList", houseBackInfoList);

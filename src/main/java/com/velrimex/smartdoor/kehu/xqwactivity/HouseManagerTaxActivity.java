@@ -364,6 +364,7 @@ public class HouseManagerTaxActivity extends BaseActivity implements View.OnClic
 					listStr = JSON.parseObject(list,
 							new TypeReference<List<HouseManagerTaxInfo>>() {
 							});
+					map_listStr.clear();
 
 					if (listStr != null && listStr.size() > 0) {
 

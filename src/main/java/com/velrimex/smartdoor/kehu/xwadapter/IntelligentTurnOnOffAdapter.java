@@ -41,11 +41,11 @@ public class IntelligentTurnOnOffAdapter extends RecyclerView.Adapter<TurnHolde>
     }
     /**
      * Copies each holder's edited text into the tag (the shown name) of the item at the same index.
-     * The old name stays when notEmpty rejects the trimmed text. Both lists must line up, or infoList.get
-     * throws.
+     * The old name stays when notEmpty rejects the trimmed text. Holders left over from a longer
+     * list (before a room switch) are skipped.
      */
     public void finishEdit(){
-        for(int i=0;i<turnHoldeList.size();i++){
+        for(int i=0;i<turnHoldeList.size()&&i<infoList.size();i++){
             String namestr=turnHoldeList.get(i).textName.getText().toString().trim();
             if(StringUtils.notEmpty(namestr)){
                 infoList.get(i).setTag(namestr);
