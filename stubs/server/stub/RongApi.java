@@ -1,5 +1,6 @@
 // 替身：融云的服务端。应用后台为登录用户签发 rcToken（app/rong/get_token）；
-// IM 客户端替身（io.rong.imlib.RongIMClient）连接、断开时校验 token（rong/connect、rong/disconnect），这里记下每个用户是否在线。
+// IM 客户端替身（io.rong.imlib.RongIMClient）连接、断开时校验 token（rong/connect、rong/disconnect），这里记下每个用户是否在线；
+// 通话替身（io.rong.calllib）发起的通话经 rong/call/invite 送到门口机。
 package stub;
 
 import com.alibaba.fastjson.JSONObject;
@@ -44,6 +45,17 @@ final class RongApi {
                 online.add(userId);
                 answer.put("code", 200);
                 answer.put("userId", userId);
+            }
+            return answer;
+        });
+        // 通话邀请：被叫是后台门禁列表里的门口机时它在线、响铃，答 {"code":200}；别的 id 没人接，答 {"code":404}
+        b.add("rong/call/invite", req -> {
+            JSONObject answer = new JSONObject();
+            answer.put("code", 404);
+            for (Object o : b.seed.getJSONArray("doors")) {
+                if (((JSONObject) o).getString("deviceId").equals(req.body.getString("targetId"))) {
+                    answer.put("code", 200);
+                }
             }
             return answer;
         });

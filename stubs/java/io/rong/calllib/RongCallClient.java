@@ -3,17 +3,20 @@ package io.rong.calllib;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.SurfaceView;
 
 import java.util.List;
 import java.util.UUID;
 
+import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
 /**
  * 进程内的通话：只保存当前通话和一个监听者，回调都在主线程。
- * startCall → onCallOutgoing；对方接听（acceptCall）→ onCallConnected；
- * hangUpCall → onCallDisconnected（未接通为 CANCEL，已接通为 HANGUP）。
+ * startCall → onCallOutgoing，并把呼叫送到被叫（DoorUnit，门口机替身）；门口机接听（acceptCall）→ onCallConnected，
+ * 视频通话再 onRemoteUserJoined 交出远端画面；hangUpCall → onCallDisconnected（未接通为 CANCEL，已接通为 HANGUP）；
+ * 门口机挂断（remoteHangUp）→ onCallDisconnected（REMOTE_HANGUP）。
  */
 public class RongCallClient {
 
@@ -69,10 +72,11 @@ public class RongCallClient {
                 }
             }
         });
+        DoorUnit.ring(s);
     }
 
     /**
-     * 接通 callId 这次通话（本项目代码不调用，由扮演对方的测试调用）
+     * 被叫接通 callId 这次通话（本项目代码不调用，由门口机替身调用）
      */
     public synchronized void acceptCall(String callId) {
         final RongCallSession s = session;
@@ -86,6 +90,9 @@ public class RongCallClient {
             public void run() {
                 if (l != null) {
                     l.onCallConnected(s, null);
+                    if (s.getMediaType() == RongCallCommon.CallMediaType.VIDEO) {
+                        l.onRemoteUserJoined(s.getTargetId(), s.getMediaType(), new SurfaceView(RongIM.getContext()));
+                    }
                 }
             }
         });
@@ -95,14 +102,26 @@ public class RongCallClient {
      * 挂断 callId 这次通话，之后 getCallSession() 为 null
      */
     public synchronized void hangUpCall(String callId) {
+        end(callId, RongCallCommon.CallDisconnectedReason.HANGUP, RongCallCommon.CallDisconnectedReason.CANCEL);
+    }
+
+    /**
+     * 被叫挂断已接通的 callId 这次通话（门口机替身调用）
+     */
+    synchronized void remoteHangUp(String callId) {
+        if (session != null && session.getActiveTime() > 0) {
+            end(callId, RongCallCommon.CallDisconnectedReason.REMOTE_HANGUP, null);
+        }
+    }
+
+    private void end(String callId, RongCallCommon.CallDisconnectedReason connected,
+                     RongCallCommon.CallDisconnectedReason notConnected) {
         final RongCallSession s = session;
         if (s == null || !s.getCallId().equals(callId)) {
             return;
         }
         session = null;
-        final RongCallCommon.CallDisconnectedReason reason = s.getActiveTime() > 0
-                ? RongCallCommon.CallDisconnectedReason.HANGUP
-                : RongCallCommon.CallDisconnectedReason.CANCEL;
+        final RongCallCommon.CallDisconnectedReason reason = s.getActiveTime() > 0 ? connected : notConnected;
         final IRongCallListener l = listener;
         runOnMain(new Runnable() {
             @Override

@@ -29,6 +29,11 @@ public class RongIM {
         sendSdkBroadcast(ACTION_SDK_INIT);
     }
 
+    /** init 保存的 Context（通话替身用它造门口机的远端画面） */
+    public static Context getContext() {
+        return context;
+    }
+
     public static RongIM getInstance() {
         return instance;
     }

@@ -8,7 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -208,19 +210,19 @@ public class DoorsTest extends TestBase {
         toastSays("已接听，请稍后");
         RongCallSession session = RongCallClient.getInstance().getCallSession();
         assertEquals(RongCallCommon.CallMediaType.AUDIO, session.getMediaType());
-        RongCallClient.getInstance().acceptCall(session.getCallId());   // 门口机接通
-        ShadowLooper.idleMainLooper();
-        assertTrue(session.getActiveTime() > 0);
+        waitFor(() -> session.getActiveTime() > 0);   // 门口机替身接听
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS); // 已接通：10 秒未接通的处理不再挂断
+        assertEquals(session, RongCallClient.getInstance().getCallSession());
         screen.findViewById(R.id.butOpen).performClick();
         toastSays("开门成功");
         assertTrue(opened("D1001"));
-        RongCallClient.getInstance().hangUpCall(session.getCallId());   // 门口机挂断，界面提示后关闭
-        toastSays("挂断");
+        ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES);   // 门口机通话一阵后自己挂断，界面提示后关闭
+        toastSays("对方挂机");
         assertNull(RongCallClient.getInstance().getCallSession());
         assertTrue(screen.isFinishing());
     }
 
-    // C6 与开一个自己没有的门
+    // C6 视频接通、住户挂断，不是门禁的 id 超时，开一个自己没有的门
     @Test
     public void lostCallScreenAnswersByVideoAndRefusesAStrangeDoor() throws Exception {
         loginAs("13800000001");
@@ -230,11 +232,21 @@ public class DoorsTest extends TestBase {
         screen.findViewById(R.id.butVideoAccept).performClick();
         toastSays("已接听，请稍后");
         assertEquals(RongCallCommon.CallMediaType.VIDEO, RongCallClient.getInstance().getCallSession().getMediaType());
-        assertEquals("D1001", RongCallClient.getInstance().getCallSession().getTargetId());
-        screen.findViewById(R.id.butRefuse).performClick();
+        ViewGroup face = screen.findViewById(R.id.Fl_imgFace);
+        waitFor(() -> face.getChildAt(0) instanceof SurfaceView);   // 门口机接听，交出远端画面
+        assertEquals("D1001", face.getChildAt(0).getTag());
+        screen.findViewById(R.id.butRefuse).performClick();   // 住户先挂断
         ShadowLooper.idleMainLooper();
         assertNull(RongCallClient.getInstance().getCallSession());
         assertTrue(screen.isFinishing());
+
+        Activity unknown = Start.launch(new Intent(app, LostCallActivity.class)
+                .putExtra("pushmsg", call("D9999", "0101", "幸福小区 1 栋 1 单元")));
+        unknown.findViewById(R.id.butAccept).performClick();
+        Thread.sleep(1500);   // 比门口机接听还久：不是门禁的 id 没人接
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        toastSays("网络信号差");
+        assertTrue(unknown.isFinishing());
 
         Activity strange = Start.launch(new Intent(app, LostCallActivity.class)
                 .putExtra("pushmsg", call("D2001", "0201", "幸福小区 2 栋 1 单元")));
