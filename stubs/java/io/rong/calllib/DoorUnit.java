@@ -16,9 +16,9 @@ final class DoorUnit {
 
     private static final String INVITE_URL = "http://api.cn.ronghub.com:9099/rong/call/invite";
     /** 响铃到接听 */
-    static final long PICK_UP_MS = 1000;
+    private static final long PICK_UP_MS = 1000;
     /** 接通到门口机自己挂断 */
-    static final long TALK_MS = 60_000;
+    private static final long TALK_MS = 60_000;
 
     private DoorUnit() {
     }
@@ -50,10 +50,7 @@ final class DoorUnit {
     /** 服务端答 200 时被叫是在线的门口机 */
     private static boolean invite(RongCallSession session) throws Exception {
         JSONObject body = new JSONObject();
-        body.put("callId", session.getCallId());
-        body.put("userId", session.getSelfUserId());
         body.put("targetId", session.getTargetId());
-        body.put("mediaType", session.getMediaType().name());
         HttpURLConnection conn = (HttpURLConnection) new URL(INVITE_URL).openConnection();
         try {
             conn.setDoOutput(true);
