@@ -17,7 +17,7 @@ public final class AccountApi {
     static final String SMS = "【演示门禁平台】您的短信验证码是%s，请在15分钟内输入使用。超时请重新申请。";
     static final long RESEND_MS = 90_000;
     static final long VALID_MS = 15 * 60_000;
-    static final String FILE_URL = "http://smartdoor.example:9099/files/";
+    static final String FILE_URL = "https://smartdoor.example:9099/files/";
     /** 资料接口读写的字段 */
     static final String[] PROFILE = {"addr", "seqNum", "citizenIdNo", "gender", "nickname", "ethnicity",
             "img_URL", "role", "family", "birthDate"};

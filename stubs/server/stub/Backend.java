@@ -1,4 +1,4 @@
-// 替身：应用的后台服务器（代码里的各个 *.example:9099 主机，经 stubs/hosts 指向本机）。
+// 替身：应用的后台服务器（代码里的各个 https://*.example:9099 主机，经 stubs/hosts 指向本机；证书同 TlsServer）。
 // 只实现应用调用的接口；用户、令牌和数据都在内存里，种子数据在 stubs/server/seed.json。
 package stub;
 
@@ -6,7 +6,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -81,7 +82,7 @@ public class Backend {
     /** 手机号 → 用户 */
     public final Map<String, JSONObject> users = new ConcurrentHashMap<>();
     private final Map<String, Api> apis = new HashMap<>();
-    private HttpServer server;
+    private HttpsServer server;
 
     Backend() throws IOException {
         seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
@@ -92,7 +93,12 @@ public class Backend {
     public static synchronized Backend start() throws IOException {
         if (running == null) {
             Backend backend = new Backend();
-            backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
+            backend.server = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
+            try {
+                backend.server.setHttpsConfigurator(new HttpsConfigurator(TlsServer.ssl()));
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
             backend.server.createContext("/", backend::handle);
             backend.server.start();
             // 各业务的接口

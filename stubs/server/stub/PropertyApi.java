@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 class PropertyApi {
 
-    static final String FILE_URL = "http://repair-server.example:" + Backend.PORT + "/repair-files/";
+    static final String FILE_URL = "https://repair-server.example:" + Backend.PORT + "/repair-files/";
     /** 上传的文件：文件名 → 内容 */
     static final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** 用户编号 → 他的报修单（按提交先后） */

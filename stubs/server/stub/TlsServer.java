@@ -1,5 +1,5 @@
 // 替身：代码里 https 外部主机（Face++ 的 api-cn.faceplusplus.com、融云 REST 的 api.cn.ronghub.com）共用的本机 HTTPS 服务器，
-// 监听 127.0.0.1:443（stubs/hosts 把这些主机指向本机）。证书是启动时用 JDK 的 keytool 生成的自签名证书，
+// 监听 127.0.0.1:443（stubs/hosts 把这些主机指向本机）。证书是启动时用 JDK 的 keytool 生成的自签名证书（后台 Backend 也用它），
 // 存在 target/stub-tls.p12；测试和启动的 JVM 用 -Djavax.net.ssl.trustStore=target/stub-tls.p12
 // -Djavax.net.ssl.trustStorePassword=changeit 信任它，应用代码不变。
 // 新增一个路径：TlsServer.get().add("user/checkOnline.json", (exchange, body) -> { ...; return json; });
@@ -26,7 +26,9 @@ public class TlsServer {
     static final File STORE = new File("target/stub-tls.p12");
     static final String PASSWORD = "changeit";
     /** 证书里的主机名；加主机时删掉 target/stub-tls.p12 让它重新生成 */
-    static final String SAN = "dns:api-cn.faceplusplus.com,dns:api.cn.ronghub.com,ip:127.0.0.1";
+    static final String SAN = "dns:api-cn.faceplusplus.com,dns:api.cn.ronghub.com,dns:api.example,dns:server.example,"
+            + "dns:smartdoor.example,dns:parking-api.example,dns:repair-server.example,dns:tenant-api.example,"
+            + "dns:app-server.example,ip:127.0.0.1";
 
     /** 一个路径的处理：收到请求和正文，返回 JSON 应答（原样返回，不加 rspCd）；抛 Failed 时以该状态码回答 */
     public interface Api {
@@ -49,6 +51,13 @@ public class TlsServer {
     private final HttpsServer server;
 
     private TlsServer() throws Exception {
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl()));
+        server.start();
+    }
+
+    /** 本机证书的 TLS 上下文（证书不在时先生成） */
+    static synchronized SSLContext ssl() throws Exception {
         if (!STORE.exists()) {
             STORE.getParentFile().mkdirs();
             Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
@@ -67,9 +76,7 @@ public class TlsServer {
         kmf.init(keyStore, PASSWORD.toCharArray());
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
-        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        server.start();
+        return ssl;
     }
 
     /** 启动（同一进程里只启动一次），返回正在运行的服务器 */

@@ -14,7 +14,7 @@ import java.net.URL;
 
 final class DoorUnit {
 
-    private static final String INVITE_URL = "http://api.cn.ronghub.com:9099/rong/call/invite";
+    private static final String INVITE_URL = "https://api.cn.ronghub.com:9099/rong/call/invite";
     /** 响铃到接听 */
     private static final long PICK_UP_MS = 1000;
     /** 接通到门口机自己挂断 */

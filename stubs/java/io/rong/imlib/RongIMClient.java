@@ -22,8 +22,8 @@ import java.net.URL;
 public class RongIMClient {
 
     private static final String TAG = "RongIMClient";
-    private static final String CONNECT_URL = "http://api.cn.ronghub.com:9099/rong/connect";
-    private static final String DISCONNECT_URL = "http://api.cn.ronghub.com:9099/rong/disconnect";
+    private static final String CONNECT_URL = "https://api.cn.ronghub.com:9099/rong/connect";
+    private static final String DISCONNECT_URL = "https://api.cn.ronghub.com:9099/rong/disconnect";
 
     private static volatile ConnectionStatusListener statusListener;
     /** 正在连接或已连接的 token，断开后为 null */

@@ -95,7 +95,7 @@ public class DoorsTest extends TestBase {
         msg.setDeviceId(deviceId);
         msg.setRoomNum(roomNum);
         msg.setRoomName(roomName);
-        msg.setPicUrl("http://smartdoor.example:9099/files/face.jpg");
+        msg.setPicUrl("https://smartdoor.example:9099/files/face.jpg");
         return msg;
     }
 

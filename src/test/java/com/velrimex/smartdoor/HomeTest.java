@@ -103,7 +103,7 @@ public class HomeTest extends TestBase {
     }
 
     private static JSONObject post(String path, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://server.example:9099/" + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://server.example:9099/" + path).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
         try (OutputStream out = c.getOutputStream()) {

@@ -158,7 +158,7 @@ public class PropertyTest extends TestBase {
         waitFor(form::isFinishing);
         assertEquals("报修已提交", ShadowToast.getTextOfLatestToast());
 
-        String answer = HttpUtil.sendPost("http://repair-server.example:9099/app/repair/list",
+        String answer = HttpUtil.sendPost("https://repair-server.example:9099/app/repair/list",
                 "{\"tokenId\":\"" + token + "\",\"pageNum\":0,\"pageSize\":10}", null);
         JSONObject latest = JSON.parseObject(answer).getJSONObject("data").getJSONArray("list").getJSONObject(0);
         assertEquals("渗漏水外墙", latest.getString("repairItem"));
@@ -178,7 +178,7 @@ public class PropertyTest extends TestBase {
     public void d3_repairRecordsAreTheUsersOwnNewestFirstInPages() throws Exception {
         String token = loginAs("13800000031");
         for (int i = 1; i <= 12; i++) {
-            HttpUtil.sendPost("http://repair-server.example:9099/app/repair/add", "{\"tokenId\":\"" + token
+            HttpUtil.sendPost("https://repair-server.example:9099/app/repair/add", "{\"tokenId\":\"" + token
                     + "\",\"repairItem\":\"门窗" + i + "\",\"repairDetail\":\"坏了\",\"isPublic\":\"" + (i == 12) + "\"}", null);
         }
         Activity records = launch(MaintainListActivity.class);
@@ -327,7 +327,7 @@ public class PropertyTest extends TestBase {
         assertEquals("身份证号:110105198805126014", text(detail, R.id.z_sfzcode));
         assertEquals("家庭角色:男主人", text(detail, R.id.z_jtjs));
         // 头像是压缩后上传的
-        String url = JSON.parseObject(HttpUtil.sendPost("http://server.example:9099/app/tenant/get", "{\"tokenId\":\""
+        String url = JSON.parseObject(HttpUtil.sendPost("https://server.example:9099/app/tenant/get", "{\"tokenId\":\""
                 + Global.tokenId + "\",\"tenantUserId\":\"" + backend.user("13912340061").getString("userId") + "\"}", null)).getString("img_URL");
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(in.readAllBytes().length < head.length / 2);

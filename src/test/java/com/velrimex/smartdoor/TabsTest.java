@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.velrimex.library.utils.DataKeeper;
+import com.velrimex.library.service.TextMessageProcess;
 import com.velrimex.library.utils.Global;
 import com.velrimex.library.utils.RongConnect;
 import com.velrimex.smartdoor.kehu.common.activity.*;
@@ -183,7 +184,7 @@ public class TabsTest extends TestBase {
         String token = loginAs(OWNER);
         File face = File.createTempFile("face", ".png");
         Files.write(face.toPath(), getClass().getResourceAsStream("/account/face_me.png").readAllBytes());
-        String answer = HttpUtil.formUploadFile("http://smartdoor.example:9099/app/image/upload",
+        String answer = HttpUtil.formUploadFile("https://smartdoor.example:9099/app/image/upload",
                 Collections.singletonMap("tokenId", token), Collections.singletonMap("img", face));
         DataKeeper.putString(app(), "z_img_URL", JSON.parseObject(answer).getString("url"));
         connectRong();
@@ -261,6 +262,9 @@ public class TabsTest extends TestBase {
         assertNull(Global.tokenId);
         assertNull(RongIMClient.getCurrentUserId());
         assertEquals(R.id.tab_grzx, checkedTab()); // 退出登录的回调没有运行
+        // 三个 1302（通知列表、融云令牌、退出登录）都在后台线程里处理完，免得晚到的清掉下一个测试的登录
+        waitFor(() -> shadowOf(app()).getBroadcastIntents().stream()
+                .filter(i -> TextMessageProcess.LONGTIMENOMOVE.equals(i.getAction())).count() == 3);
     }
 
     /** A4 通知：第一页 10 条；“加载更多”接着取，取完提示；下拉刷新回到第一页；点一行看详情 */

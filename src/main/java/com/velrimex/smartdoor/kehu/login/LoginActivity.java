@@ -145,7 +145,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		HttpUtil.sendHttpPost("http://api.example:9099/sms/request_verify_code", obj.toString(), vHandler);
+		HttpUtil.sendHttpPost("https://api.example:9099/sms/request_verify_code", obj.toString(), vHandler);
 	}
 
 	@SuppressLint("HandlerLeak")
@@ -210,7 +210,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 		}catch (JSONException e){
 			e.printStackTrace();
 		}
-		HttpUtil.sendHttpPost("http://api.example:9099/app/user/login",obj.toString(),lHandler);
+		HttpUtil.sendHttpPost("https://api.example:9099/app/user/login",obj.toString(),lHandler);
 	}
 	@SuppressLint("HandlerLeak")
 	Handler lHandler = new Handler(){
@@ -263,7 +263,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 		}catch (JSONException e){
 			e.printStackTrace();
 		}
-		HttpUtil.sendHttpPost("http://api.example:9099/app/profile/get",obj.toString(),zHandler);
+		HttpUtil.sendHttpPost("https://api.example:9099/app/profile/get",obj.toString(),zHandler);
 	}
 	@SuppressLint("HandlerLeak")
 	Handler zHandler = new Handler(){
@@ -384,7 +384,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 		}catch (JSONException e){
 			e.printStackTrace();
 		}
-		HttpUtil.sendHttpPost("http://api.example:9099/app/push/set_push_id",obj.toString(),xHandler);
+		HttpUtil.sendHttpPost("https://api.example:9099/app/push/set_push_id",obj.toString(),xHandler);
 	}
 	@SuppressLint("HandlerLeak")
 	Handler xHandler = new Handler(){

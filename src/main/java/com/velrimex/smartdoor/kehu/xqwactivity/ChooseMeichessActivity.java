@@ -90,7 +90,7 @@ public class ChooseMeichessActivity extends BaseActivity implements View.OnClick
             e.printStackTrace();
         }
 
-        HttpUtil.sendHttpPost("http://server.example:9099/app/homeplan/get", obj.toString(), new Handler()
+        HttpUtil.sendHttpPost("https://server.example:9099/app/homeplan/get", obj.toString(), new Handler()
         {
             @Override
             public void handleMessage(Message msg)
@@ -159,7 +159,7 @@ public class ChooseMeichessActivity extends BaseActivity implements View.OnClick
             e.printStackTrace();
         }
 
-        HttpUtil.sendHttpPost("http://server.example:9099/app/function/list", obj.toString(), new Handler()
+        HttpUtil.sendHttpPost("https://server.example:9099/app/function/list", obj.toString(), new Handler()
         {
             @Override
             public void handleMessage(Message msg)

@@ -299,7 +299,7 @@ public class HostJoinActivity extends BaseActivity implements View.OnClickListen
         textMap.put("tokenId", tokenId);
         fileMap.put("FILE", file);
 
-        String resute = HttpUtil.formUploadFile("http://smartdoor.example:9099/app/image/upload", textMap, fileMap);
+        String resute = HttpUtil.formUploadFile("https://smartdoor.example:9099/app/image/upload", textMap, fileMap);
         LogUtil.d("WADERSON", "resute==5==" + resute);
         String ls = disposeImgData(resute);
         Message message = new Message();
@@ -379,7 +379,7 @@ public class HostJoinActivity extends BaseActivity implements View.OnClickListen
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtil.sendHttpPost("http://smartdoor.example:9099/app/profile/update", obj.toString(), handler);
+        HttpUtil.sendHttpPost("https://smartdoor.example:9099/app/profile/update", obj.toString(), handler);
     }
 
     private void disposeData(String data) {

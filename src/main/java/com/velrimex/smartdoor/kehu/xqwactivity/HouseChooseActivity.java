@@ -133,7 +133,7 @@ public class HouseChooseActivity extends BaseActivity implements View.OnClickLis
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		HttpUtil.sendHttpPost("http://server.example:9099/app/homeplan/list", obj.toString(), new Handler() {
+		HttpUtil.sendHttpPost("https://server.example:9099/app/homeplan/list", obj.toString(), new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 2000:

@@ -250,7 +250,7 @@ public class HouseManagerTaxActivity extends BaseActivity implements View.OnClic
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		HttpUtil.sendHttpPost("http://tenant-api.example:9099/app/tenant/delete", obj.toString(),
+		HttpUtil.sendHttpPost("https://tenant-api.example:9099/app/tenant/delete", obj.toString(),
 				deleHandler);
 
 	}
@@ -318,7 +318,7 @@ public class HouseManagerTaxActivity extends BaseActivity implements View.OnClic
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		HttpUtil.sendHttpPost("http://tenant-api.example:9099/app/tenant/list", obj.toString(), handler);
+		HttpUtil.sendHttpPost("https://tenant-api.example:9099/app/tenant/list", obj.toString(), handler);
 
 	}
 

@@ -114,7 +114,7 @@ public class IntelligentHomeActivity extends BaseActivity implements View.OnClic
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		HttpUtil.sendHttpPost("http://server.example:9099/app/homeplan/my", obj.toString(),
+		HttpUtil.sendHttpPost("https://server.example:9099/app/homeplan/my", obj.toString(),
 				new Handler() {
 					@Override
 					public void handleMessage(Message msg) {

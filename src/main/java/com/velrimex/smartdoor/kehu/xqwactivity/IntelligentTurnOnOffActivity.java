@@ -134,7 +134,7 @@ public class IntelligentTurnOnOffActivity extends BaseActivity implements View.O
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtil.sendHttpPost("http://smartdoor.example:9099/app/iot/list", obj.toString(), new Handler(){
+        HttpUtil.sendHttpPost("https://smartdoor.example:9099/app/iot/list", obj.toString(), new Handler(){
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -405,7 +405,7 @@ public class IntelligentTurnOnOffActivity extends BaseActivity implements View.O
     };
 
     private void sendSB(String items){
-        HttpUtil.sendHttpPost("http://smartdoor.example:9099/app/iot/control", items, new Handler(){
+        HttpUtil.sendHttpPost("https://smartdoor.example:9099/app/iot/control", items, new Handler(){
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {

@@ -199,7 +199,7 @@ public class LookCardActivity extends BaseActivity implements View.OnClickListen
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		HttpUtil.sendHttpPost("http://server.example:9099/app/parking/list",
+		HttpUtil.sendHttpPost("https://server.example:9099/app/parking/list",
 				obj.toString(), handler);
 	}
 
@@ -350,7 +350,7 @@ public class LookCardActivity extends BaseActivity implements View.OnClickListen
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		HttpUtil.sendHttpPost("http://server.example:9099/app/parking/list_monthly_card",
+		HttpUtil.sendHttpPost("https://server.example:9099/app/parking/list_monthly_card",
 				obj.toString(), s_Handler);
 
 	}

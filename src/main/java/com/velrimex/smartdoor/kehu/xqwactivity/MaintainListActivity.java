@@ -106,7 +106,7 @@ public class MaintainListActivity extends BaseActivity implements View.OnClickLi
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		HttpUtil.sendHttpPost("http://repair-server.example:9099/app/repair/list", obj.toString(), handler);
+		HttpUtil.sendHttpPost("https://repair-server.example:9099/app/repair/list", obj.toString(), handler);
 	}
 
 	@OnClick({})

@@ -173,22 +173,22 @@ public class MaintainWYActivity extends BaseActivity implements View.OnClickList
 					if(checkImgHaveOrNo() == 1){// 说明只有1张
 						String resute1 = HttpUtil.uploadFile(
 								AnalysisUtil.saveBitmapFile(img1, path1),
-								"http://repair-server.example:9099/common/file/upload");
+								"https://repair-server.example:9099/common/file/upload");
 						liststr = disposeImgData(resute1);
 					}else if(checkImgHaveOrNo() == 2){// 说明只有第二张
 						String resute2 = HttpUtil.uploadFile(
 								AnalysisUtil.saveBitmapFile(img2, path2),
-								"http://repair-server.example:9099/common/file/upload");
+								"https://repair-server.example:9099/common/file/upload");
 						liststr = disposeImgData(resute2);
 					}else if(checkImgHaveOrNo() == 3){// 说明两张都有
 						File file1 = AnalysisUtil.saveBitmapFile(img1, path1);
 						File file2 = AnalysisUtil.saveBitmapFile(img2, path2);
 						String resute1 = HttpUtil.uploadFile(
 								file1,
-								"http://repair-server.example:9099/common/file/upload");
+								"https://repair-server.example:9099/common/file/upload");
 						String resute2 = HttpUtil.uploadFile(
 								file2,
-								"http://repair-server.example:9099/common/file/upload");
+								"https://repair-server.example:9099/common/file/upload");
 						String ls1 = disposeImgData(resute1);
 						String ls2 = disposeImgData(resute2);
 						liststr = StringUtils.deleteCharAt(ls1, ls1.length()-1)+","
@@ -240,7 +240,7 @@ public class MaintainWYActivity extends BaseActivity implements View.OnClickList
 			obj.put("photos", photos);
 			obj.put("isPublic", isPublic);
 		} catch (JSONException e) {e.printStackTrace();}
-		HttpUtil.sendHttpPost("http://repair-server.example:9099/app/repair/add", obj.toString(),handler);
+		HttpUtil.sendHttpPost("https://repair-server.example:9099/app/repair/add", obj.toString(),handler);
 	}
     
     /**

@@ -199,6 +199,6 @@ public class MarketPublicMessActivity extends BaseActivity implements View.OnCli
  		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		HttpUtil.sendHttpPost("http://server.example:9099/app/notice/list", obj.toString(), handler);
+		HttpUtil.sendHttpPost("https://server.example:9099/app/notice/list", obj.toString(), handler);
 	}
 }

@@ -72,7 +72,7 @@ public class MessgeSystemDetailsActivity extends BaseActivity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		HttpUtil.sendHttpPost("http://server.example:9099/app/notice/get", obj.toString(), handler);
+		HttpUtil.sendHttpPost("https://server.example:9099/app/notice/get", obj.toString(), handler);
 	}
 	
 	View.OnClickListener listener = new View.OnClickListener() {

@@ -125,7 +125,7 @@ public class MessgeTenterDetailsActivity extends BaseActivity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		HttpUtil.sendHttpPost("http://server.example:9099/app/tenant/get", obj.toString(), handler);
+		HttpUtil.sendHttpPost("https://server.example:9099/app/tenant/get", obj.toString(), handler);
 	}
 	
 	private void disposeData(String data) {

@@ -118,7 +118,7 @@ public class ParkCarNullLookActivity extends BaseActivity implements
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		HttpUtil.sendHttpPost("http://parking-api.example:9099/app/parking/list",
+		HttpUtil.sendHttpPost("https://parking-api.example:9099/app/parking/list",
 				obj.toString(), handler);
 	}
 	

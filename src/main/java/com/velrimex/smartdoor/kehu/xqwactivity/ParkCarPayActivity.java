@@ -251,7 +251,7 @@ public class ParkCarPayActivity extends BaseActivity implements View.OnClickList
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		HttpUtil.sendHttpPost("http://app-server.example:9099/app/park/query", obj.toString(),
+		HttpUtil.sendHttpPost("https://app-server.example:9099/app/park/query", obj.toString(),
 				parkHandler);
 	}
 
@@ -358,7 +358,7 @@ public class ParkCarPayActivity extends BaseActivity implements View.OnClickList
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		HttpUtil.sendHttpPost("http://app-server.example:9099/app/park/pay", obj.toString(),
+		HttpUtil.sendHttpPost("https://app-server.example:9099/app/park/pay", obj.toString(),
 				payHandler);
 	}
 

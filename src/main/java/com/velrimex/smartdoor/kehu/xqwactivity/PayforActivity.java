@@ -161,7 +161,7 @@ public class PayforActivity extends BaseActivity  implements View.OnClickListene
     //发送订单
     private void postPay(String items) {
         showCircleDialog(this,"请稍候...");
-        HttpUtil.sendHttpPost("http://server.example:9099/app/order/create", items, new Handler() {
+        HttpUtil.sendHttpPost("https://server.example:9099/app/order/create", items, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
@@ -203,7 +203,7 @@ public class PayforActivity extends BaseActivity  implements View.OnClickListene
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtil.sendHttpPost("http://server.example:9099/app/pay/pre", obj.toString(), new Handler() {
+        HttpUtil.sendHttpPost("https://server.example:9099/app/pay/pre", obj.toString(), new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {

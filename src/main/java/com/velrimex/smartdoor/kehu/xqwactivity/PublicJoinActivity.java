@@ -449,7 +449,7 @@ public class PublicJoinActivity extends BaseActivity implements View.OnClickList
         Map<String, File> fileMap = new HashMap<String, File>();
         textMap.put("tokenId", tokenId);
         fileMap.put("FILE", file);
-        String resute = HttpUtil.formUploadFile("http://api.example:9099/app/image/upload", textMap, fileMap);
+        String resute = HttpUtil.formUploadFile("https://api.example:9099/app/image/upload", textMap, fileMap);
 
         LogUtil.d("WADERSON", "resute==5==" + resute);
         String ls = disposeImgData(resute);
@@ -512,7 +512,7 @@ public class PublicJoinActivity extends BaseActivity implements View.OnClickList
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtil.sendHttpPost("http://api.example:9099/app/tenant/add", obj.toString(), handler);
+        HttpUtil.sendHttpPost("https://api.example:9099/app/tenant/add", obj.toString(), handler);
     }
 
     private void disposeData(String data) {

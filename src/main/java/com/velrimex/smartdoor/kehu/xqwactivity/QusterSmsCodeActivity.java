@@ -106,7 +106,7 @@ public class QusterSmsCodeActivity extends BaseActivity implements View.OnClickL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtil.sendHttpPost("http://server.example:9099/app/pin/gen", obj.toString(), smscodeHandler);
+        HttpUtil.sendHttpPost("https://server.example:9099/app/pin/gen", obj.toString(), smscodeHandler);
     }
 
     @SuppressLint("HandlerLeak")

@@ -293,7 +293,7 @@ public class RechargeCardActivity extends BaseActivity implements
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		HttpUtil.sendHttpPost("http://parking-api.example:9099/app/parking/list",
+		HttpUtil.sendHttpPost("https://parking-api.example:9099/app/parking/list",
 				obj.toString(), handler);
 	}
 
@@ -419,7 +419,7 @@ public class RechargeCardActivity extends BaseActivity implements
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		HttpUtil.sendHttpPost("http://parking-api.example:9099/app/parking/add_monthly_card",
+		HttpUtil.sendHttpPost("https://parking-api.example:9099/app/parking/add_monthly_card",
 				obj.toString(), orderHandler);
 	}
 
@@ -479,7 +479,7 @@ public class RechargeCardActivity extends BaseActivity implements
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		HttpUtil.sendHttpPost("http://parking-api.example:9099/app/parking/pay_monthly_card",
+		HttpUtil.sendHttpPost("https://parking-api.example:9099/app/parking/pay_monthly_card",
 				obj.toString(), payHandler);
 	}
 

@@ -194,7 +194,7 @@ public class TeiXinServersActivity extends BaseActivity implements View.OnClickL
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		HttpUtil.sendHttpPost("http://api.example:9099/app/notice/list", obj.toString(), handler);
+		HttpUtil.sendHttpPost("https://api.example:9099/app/notice/list", obj.toString(), handler);
 	}
 
 	@SuppressLint("HandlerLeak")

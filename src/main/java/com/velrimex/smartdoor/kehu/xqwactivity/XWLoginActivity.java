@@ -152,7 +152,7 @@ public class XWLoginActivity extends BaseActivity implements View.OnClickListene
 		return false;
 	}
 	private void reqLogin() {
-		String path="http://api.example:9099/app/user/login";
+		String path="https://api.example:9099/app/user/login";
 		JSONObject obj=new JSONObject();
 		try {
 			obj.put("mblNo", etPone.getText().toString().trim());

@@ -100,7 +100,7 @@ public class ZNMenJinActivity extends BaseActivity implements XListView.XListVie
 			e.printStackTrace();
 		}
 		LogUtil.d("WADERSON", "==ZNMenJinActivity==getListInfo===");
-		HttpUtil.sendHttpPost("http://smartdoor.example:9099/app/user/list_device", obj.toString(), xHandler);
+		HttpUtil.sendHttpPost("https://smartdoor.example:9099/app/user/list_device", obj.toString(), xHandler);
 	}
 
 

@@ -347,7 +347,7 @@ public class MainFragment extends BaseFragmentV4 implements XListView.XListViewL
 			e.printStackTrace();
 		}
 
-		HttpUtil.sendHttpPost("http://smartdoor.example:9099/app/homeplan/my", obj.toString(), new Handler() {
+		HttpUtil.sendHttpPost("https://smartdoor.example:9099/app/homeplan/my", obj.toString(), new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 					case 2000:

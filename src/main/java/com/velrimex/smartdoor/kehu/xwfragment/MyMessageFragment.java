@@ -108,7 +108,7 @@ public class MyMessageFragment extends BaseFragmentV4 implements XListView.XList
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		HttpUtil.sendHttpPost("http://api.example:9099/app/notice/list", obj.toString(), handler);
+		HttpUtil.sendHttpPost("https://api.example:9099/app/notice/list", obj.toString(), handler);
 	}
 
 	private void disposeData(String data) {

@@ -139,7 +139,7 @@ public class GrzxActivity extends BaseActivity implements View.OnClickListener{
             e.printStackTrace();
         }
         //访问网络
-        HttpUtil.sendHttpPost("http://server.example:9099/app/profile/get",obj.toString(),zHandler);
+        HttpUtil.sendHttpPost("https://server.example:9099/app/profile/get",obj.toString(),zHandler);
     }
 
 
