@@ -172,6 +172,10 @@ public class AccountTest extends TestBase {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((ListView) popup.findViewById(R.id.window_list)).performItemClick(null, 1, 0);
         assertEquals("男主人", text(join, R.id.youjiatjshe));
+        join.findViewById(R.id.youshuorupepo).performClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.window_list)).performItemClick(null, 2, 0);
+        assertEquals("租客", text(join, R.id.youshuorupepo));
         expectToast("请先匹配您的身份证头像", submit);
 
         ShadowToast.reset();
@@ -184,6 +188,7 @@ public class AccountTest extends TestBase {
         assertEquals("110105198805126014", user.getString("citizenIdNo"));
         assertEquals("男主人", user.getString("family"));
         assertEquals("女", user.getString("gender"));
+        assertEquals("tenant", user.getString("role")); // 住户类型选的租客，不是登录页给的 family
         assertEquals("1988-05-12", user.getString("birthDate"));
         try (InputStream in = new URL(user.getString("img_URL")).openStream()) {
             assertArrayEquals(resource("face_me.png"), in.readAllBytes());

@@ -33,7 +33,9 @@ import com.velrimex.smartdoor.kehu.xwutils.*;
 import com.velrimex.smartdoor.kehu.xwview.CircleDrawable;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -341,5 +343,14 @@ public class TabsTest extends TestBase {
         assertNull(RongIMClient.getCurrentUserId());
         assertFalse(backend.tokens.containsKey(token));
         assertEquals(R.id.tab_main, checkedTab());
+
+        // 应答到达前主界面已关：登录照样清掉，也不崩溃
+        loginAs(OWNER);
+        ActivityController<MainActivity> closing = Robolectric.buildActivity(MainActivity.class).setup();
+        main = closing.get();
+        tab(R.id.tab_grzx).findViewById(R.id.butLogout).performClick();
+        closing.pause().stop().destroy();
+        waitFor(() -> DataKeeper.getString(app(), "tokenId", null) == null);
+        assertNull(DataKeeper.getString(app(), "tokenId", null));
     }
 }

@@ -1,5 +1,6 @@
 package com.velrimex.smartdoor.kehu.grzx;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -102,21 +103,22 @@ public class GrzxFragment extends Fragment implements View.OnClickListener {
 
     public void loginOut() {
         BaseReq baseReq = new BaseReq("app/user/logout");
+        final Context context = getContext().getApplicationContext();// 应答到时界面可能已离开
         ProcessManager.getInstance().addProcess(getContext(), baseReq, new ProcessListener() {
             @Override
             public boolean onDone(BaseResp responseBean) {
 
                 if(responseBean.isOk()){
-                    Global.clear(getContext());
+                    Global.clear(context);
                     RongConnect.getInstance().disconnect();
                     handler.sendEmptyMessage(0);
                 }
 
                 else {
-                    getActivity().runOnUiThread(new Runnable() {
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getContext(), "服务器错误", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "服务器错误", Toast.LENGTH_SHORT).show();
                         }
                     });
 
@@ -130,7 +132,9 @@ public class GrzxFragment extends Fragment implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
 
-            ((MainActivity) getActivity()).chageFragment(0);
+            if (getActivity() != null) {
+                ((MainActivity) getActivity()).chageFragment(0);
+            }
         }
     };
 

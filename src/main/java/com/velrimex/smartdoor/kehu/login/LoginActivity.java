@@ -501,7 +501,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 				finish();
 			}else if(msg.what == FAIL){
 				BaseActivity.CancelCircleDialog();
-				if(String.valueOf(msg.obj)==null){
+				if(msg.obj==null){
 					Toast.makeText(LoginActivity.this, "请检查网络状态", Toast.LENGTH_SHORT).show();
 				}else if(String.valueOf(msg.obj).equals("check num invalid")){
 					Toast.makeText(LoginActivity.this, "验证码不匹配，请重新获取", Toast.LENGTH_SHORT).show();

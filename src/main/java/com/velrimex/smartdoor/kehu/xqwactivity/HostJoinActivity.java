@@ -338,6 +338,11 @@ public class HostJoinActivity extends BaseActivity implements View.OnClickListen
                             } else if (gilrs.isChecked()) {
                                 sexXb = "女";
                             }
+                            if ("业主家人".equals(youshuorupepo_str)) {// 选了住户类型就按所选的身份提交
+                                pepoType = "family";
+                            } else if ("租客".equals(youshuorupepo_str)) {
+                                pepoType = "tenant";
+                            }
                             postUpdateList(tokenId, yousenfennumber_str, yourname_str, mobile, sexXb,
                                     minz_str, youyeasr_str, yousenfaddress_str, pepoType,
                                     youjiatjshe_str, addressimgs_list);
