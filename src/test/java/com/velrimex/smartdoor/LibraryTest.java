@@ -2,10 +2,13 @@ package com.velrimex.smartdoor;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.alibaba.fastjson.JSON;
+import com.android.volley.VolleyError;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.jpush.a.a;
 import com.google.gson.jpush.al;
@@ -30,23 +33,35 @@ import com.velrimex.library.utils.CodeUtil;
 import com.velrimex.library.utils.DataKeeper;
 import com.velrimex.library.utils.Global;
 import com.velrimex.library.utils.RongConnect;
+import com.sun.net.httpserver.HttpServer;
+import com.velrimex.smartdoor.kehu.xwutils.HttpUtil;
+import com.velrimex.smartdoor.kehu.xwutils.VolleyUtil;
 import com.velrimex.smartdoor.kehu.xwview.FullFoltButton;
+import com.velrimex.smartdoor.kehu.xwview.MyDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import cn.jpush.android.api.JPushInterface;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
 
+import java.io.File;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -100,6 +115,68 @@ public class LibraryTest extends TestBase {
                 .anyMatch(i -> TextMessageProcess.LONGTIMENOMOVE.equals(i.getAction())));
         assertFalse(JPushInterface.getConnectionState(app));
         assertTrue(got.isEmpty());
+
+        // 不按 1302 处理时，退出登录失败在主线程提示
+        TextMessageProcess.haveLoginMiss = false;
+        try {
+            new TextMessageProcess(app, null, null).loginOut();
+            waitFor(() -> "服务器错误".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            TextMessageProcess.haveLoginMiss = true;
+        }
+        assertEquals("服务器错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** H3：上传的回应按 UTF-8 读；Volley 的表单 POST 以表单类型发出 */
+    @Test
+    public void uploadAnswerAndFormPostKeepTheirEncoding() throws Exception {
+        File photo = File.createTempFile("repair", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        String answer = HttpUtil.uploadFile(photo, "https://repair-server.example:9099/common/file/upload");
+        assertEquals("成功", JSON.parseObject(answer).getString("rspInfo"));
+
+        List<String> got = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            got.add(exchange.getRequestHeaders().getFirst("Content-Type") + " "
+                    + new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            Map<String, String> form = new HashMap<>();
+            form.put("plate", "沪A12345");
+            VolleyUtil.PostStringListener("http://127.0.0.1:" + server.getAddress().getPort() + "/", form,
+                    new VolleyUtil.volleyPostStringInfo() {
+                        public void onSucceed(String result) {
+                        }
+
+                        public void onFailed(VolleyError volleyError) {
+                        }
+                    });
+            waitFor(() -> got.size() == 1);
+        } finally {
+            server.stop(0);
+        }
+        assertEquals("application/x-www-form-urlencoded; charset=UTF-8 plate=%E6%B2%AAA12345&", got.get(0));
+    }
+
+    /** H4：同一个对话框可以再显示；静态对话框用这次的界面和按钮 */
+    @Test
+    public void dialogsShowAgainOnTheirScreen() {
+        Activity first = Robolectric.buildActivity(Activity.class).setup().get();
+        MyDialog dialog = new MyDialog(first);
+        dialog.showDialog();
+        dialog.dismiss();
+        dialog.showDialog();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        MyDialog.showDialog(first, "温馨提示", "一", "确定", "稍后", null, null, null, null, true);
+        MyDialog.dismissDialog();
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        MyDialog.showDialog(second, "温馨提示", "二", "确定", null, null, null, null, null, true);
+        assertEquals(View.GONE, MyDialog.alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
     }
 
     /** H1：融云在线状态查询是签名的表单请求，按 IM 替身的连接状态回答；签名不对被拒 */
@@ -206,7 +283,11 @@ public class LibraryTest extends TestBase {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FullFoltButton folt = new FullFoltButton(activity);
         View[] clicked = new View[1];
-        folt.setFoltButtonClick((v, params) -> clicked[0] = v);
+        int[] clicks = new int[1];
+        folt.setFoltButtonClick((v, params) -> {
+            clicked[0] = v;
+            clicks[0]++;
+        });
         folt.showFoltButton(R.layout.popupwindow_layout, R.id.powindow_buttoncenter);
 
         ShadowWindowManagerImpl windows = Shadow.extract(folt.wm);
@@ -220,6 +301,11 @@ public class LibraryTest extends TestBase {
         assertEquals(50, folt.ballWmParams.y);
         button.performClick();
         assertSame(button, clicked[0]);
+        // 原地点一下：只回调一次
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, clicks[0]);
 
         folt.dismssFoltButton();
         assertFalse(windows.getViews().contains(ball));

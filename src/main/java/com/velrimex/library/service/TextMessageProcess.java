@@ -3,6 +3,8 @@ package com.velrimex.library.service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -169,8 +171,13 @@ public class TextMessageProcess implements Runnable {
                     Global.clear(Application.getContext(context));
                     // 注销融云 Token
                     RongConnect.getInstance().disconnect();
-                } else {
-                    Toast.makeText(Application.getContext(context), "服务器错误", Toast.LENGTH_SHORT).show();
+                } else {// 回调在线程里：提示交给主线程
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(Application.getContext(context), "服务器错误", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
                 return true;
             }

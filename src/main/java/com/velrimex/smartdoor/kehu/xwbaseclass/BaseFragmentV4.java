@@ -355,6 +355,7 @@ public class BaseFragmentV4 extends Fragment {
 		// Acts only on this class's dialog. A dialog opened through BaseActivity is left alone.
 		if (circledialog != null) {
 			circledialog.dismiss();
+			circledialog = null;// 不再留着界面的 context
 		}
 	}
 

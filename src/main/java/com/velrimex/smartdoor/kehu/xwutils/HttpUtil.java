@@ -15,6 +15,7 @@ import com.velrimex.library.utils.RongConnect;
 import com.velrimex.smartdoor.kehu.xwentityinfo.networkinfo.NetWorkBackInfo;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -317,12 +318,12 @@ public class HttpUtil {
 				int res = conn.getResponseCode();
 				if(HttpURLConnection.HTTP_OK==res) { 
 					InputStream input =  conn.getInputStream(); 
-					StringBuffer body = new StringBuffer(); 
+					ByteArrayOutputStream body = new ByteArrayOutputStream(); 
 					int ch; 
 					while((ch = input.read()) != -1) { 
-						body.append((char) ch); 
+						body.write(ch); 
 					} 
-					result = body.toString(); 
+					result = body.toString(CHARSET); 
 					} else{ 
 					return result;
 				} 

@@ -174,6 +174,7 @@ public class VolleyUtil {
 			@Override
 			public Map<String, String> getHeaders() {
 				Map<String, String> headers = getHeaderMap();
+				headers.remove("Content-Type");// 正文是表单：用请求自己的表单类型
 				return headers;
 			}
 
@@ -208,6 +209,7 @@ public class VolleyUtil {
 			@Override
 			public Map<String, String> getHeaders() {
 				Map<String, String> headers = getHeaderMap();
+				headers.remove("Content-Type");// 正文是表单：用请求自己的表单类型
 				return headers;
 			}
 

@@ -115,8 +115,9 @@ public class FullFoltButton {
                          mTouchStartX=mTouchStartY=0;
                          float newX = event.getRawX();
                          float newY = event.getRawY();
-                         // Movement under 2 px on both axes counts as a tap.
-                         if(Math.abs(oldX-newX)<2&& Math.abs(oldY-newY)<2 && foltbuttonclick != null){
+                         // Movement under 2 px on both axes counts as a tap. Without a drag the touch
+                         // goes on to the button, whose click listener calls back instead.
+                         if(ismoving && Math.abs(oldX-newX)<2&& Math.abs(oldY-newY)<2 && foltbuttonclick != null){
                         	 foltbuttonclick.click(v, ballWmParams);
                          }
                          break;

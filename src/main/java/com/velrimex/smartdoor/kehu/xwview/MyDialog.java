@@ -359,7 +359,10 @@ public class MyDialog<T> {
 	 */
 	public void showDialog(){
 		// Each call builds a new AlertDialog; alertdialog keeps only the latest, so dismiss closes
-		// only that one.
+		// only that one. The view leaves the previous dialog first.
+		if (dialogView.getParent() != null) {
+			((ViewGroup) dialogView.getParent()).removeView(dialogView);
+		}
 		builder.setView(dialogView);  // 自定义dialog
 		builder.setCancelable(cancelable);
 		alertdialog = builder.create();
@@ -400,19 +403,16 @@ public class MyDialog<T> {
 	
 	public static AlertDialog alertDialog;
 	/**
-	 * Static, so every caller shares one builder and one visible dialog.
+	 * Static, so every caller shares one visible dialog.
 	 */
 	public static AlertDialog.Builder dialogBuilder;
 
 	public static void showDialog(Context context, String title, String message, String posButton,
 								  String neuButton, String negaButton, DialogInterface.OnClickListener posButtonListener,
 								  DialogInterface.OnClickListener neuButtonListener, DialogInterface.OnClickListener negaButtonListener, final boolean cancelable) {
-		// The builder is reused across calls. It keeps the first context it was given, and any
-		// title, message or button set earlier stays unless overwritten. dismissDialogBuilder
-		// resets it.
-		if(dialogBuilder == null){
-			dialogBuilder = new AlertDialog.Builder(context);
-		}
+		// Each call starts a new builder on the caller's context, so nothing from an earlier
+		// dialog or screen is kept.
+		dialogBuilder = new AlertDialog.Builder(context);
 
 		if (title != null && title.length() > 0) {
 			dialogBuilder.setTitle(title);
