@@ -1,5 +1,6 @@
 package com.velrimex.smartdoor;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -30,6 +31,10 @@ import com.velrimex.smartdoor.kehu.wy.Activity.*;
 import com.velrimex.smartdoor.kehu.xqwactivity.*;
 import com.velrimex.smartdoor.kehu.xwfragment.MySelfFragment;
 import com.velrimex.smartdoor.kehu.xwutils.*;
+import com.velrimex.smartdoor.kehu.xwadapter.MainListAdapter;
+import com.velrimex.smartdoor.kehu.xwbannerviewpager.MypagerBaseAdapter;
+import com.velrimex.smartdoor.kehu.xwentityinfo.ConsumptionSendInfo;
+import com.velrimex.smartdoor.kehu.xwentityinfo.DetailsImgBannerInfo;
 import com.velrimex.smartdoor.kehu.xwview.CircleDrawable;
 
 import org.junit.Test;
@@ -45,8 +50,12 @@ import stub.Start;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -297,6 +306,49 @@ public class TabsTest extends TestBase {
         Intent detail = next(false);
         opens(MessgeSystemDetailsActivity.class, detail);
         assertEquals("n12", detail.getStringExtra("noticeId"));
+
+        // 网络出错时下拉刷新也停下
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", 1)));
+        try {
+            for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
+                list.onTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
+            }
+            View header = ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
+            assertEquals(View.VISIBLE, header.getVisibility());
+            waitFor(() -> header.getVisibility() == View.GONE);
+            assertEquals(View.GONE, header.getVisibility());
+        } finally {
+            ProxySelector.setDefault(direct);
+        }
+    }
+
+    /** A3 首页列表和轮播：复用的行显示这一项的图；列表变了以后翻页，旧页面都移走 */
+    @Test
+    public void homeListAndBannerFollowTheirData() {
+        List<ConsumptionSendInfo> items = new ArrayList<>();
+        items.add(new ConsumptionSendInfo(null, "r", "r", "r", R.drawable.rmtj));
+        items.add(new ConsumptionSendInfo("https://smartdoor.example:9099/files/none.jpg", "r", "r", "r", R.drawable.rmtj2));
+        MainListAdapter rowsAdapter = new MainListAdapter(app(), items);
+        View row = rowsAdapter.getView(0, null, null);
+        rowsAdapter.getView(1, row, null);
+        ImageView logo = row.findViewById(R.id.logo_particular);
+        assertEquals(R.drawable.rmtj2, shadowOf(logo.getDrawable()).getCreatedFromResId());
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewPager pager = new ViewPager(activity);
+        activity.setContentView(pager);
+        ArrayList<DetailsImgBannerInfo> pages = new ArrayList<>();
+        for (int res : new int[]{R.drawable.rmtj, R.drawable.rmtj2, R.drawable.rmtj3}) {
+            pages.add(new DetailsImgBannerInfo(null, res));
+        }
+        MypagerBaseAdapter banner = new MypagerBaseAdapter(activity, pages, null);
+        pager.setAdapter(banner);
+        ShadowLooper.idleMainLooper();
+        banner.addView(new DetailsImgBannerInfo(null, R.drawable.rmtj), true);
+        pager.setCurrentItem(3, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, pager.getChildCount()); // 第 3、4 页
     }
 
     /** A7 物业标签：未登录先去登录；登录后八个入口各开各的 */

@@ -72,9 +72,13 @@ public class MainListAdapter extends MyBaseAdapter<ConsumptionSendInfo> {
         }
 
         String logoPath =lists.get(position).getLogo();
-        // The resource image is used only when the logo path is null or empty.
+        // Without a logo path the resource image is shown; with one it stands in until the logo
+        // has loaded.
         if(logoPath==null||logoPath.length()==0){
             mViewHolder.logo_particular.setImageResource(lists.get(position).getImgRes());
+        }else{
+            int imgRes = lists.get(position).getImgRes();
+            mImageLoader.get(logoPath, ImageLoader.getImageListener(mViewHolder.logo_particular, imgRes, imgRes));
         }
 
         return convertView;

@@ -290,7 +290,7 @@ public class MypagerBaseAdapter extends PagerAdapter{
      * 摧毁原来的视图对象
      */
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(viewLists.get(position));
+        container.removeView((View) object);
     }
     /**
      * 进行动态新建视图对象（滑动）

@@ -573,7 +573,7 @@ public class MainFragment extends BaseFragmentV4 implements XListView.XListViewL
 				});
 
 		AlertDialog alertDialog = dialogBuilder.create();
-		alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+		alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);// 界面自己的对话框，不用系统悬浮窗
 		alertDialog.show();
 	}
 

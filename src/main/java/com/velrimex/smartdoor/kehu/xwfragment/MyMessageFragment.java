@@ -168,6 +168,8 @@ public class MyMessageFragment extends BaseFragmentV4 implements XListView.XList
 					break;
 				case 4000://网络访问错误
 					HttpUtil.getErrorInfomation(msg,false);
+					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(2);
 					break;
 				case LOGINSSUCSEE:
 					tokenId = DataKeeper.getString(getActivity(), "tokenId", "");

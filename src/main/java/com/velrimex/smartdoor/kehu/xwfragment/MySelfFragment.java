@@ -231,8 +231,8 @@ public class MySelfFragment extends BaseFragmentV4 implements View.OnClickListen
 	};
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {// 接收者在 onCreateView 里注册
+		super.onDestroyView();
         if(loginssucseereceiver!=null){
             getActivity().unregisterReceiver(loginssucseereceiver);
         }
