@@ -16,6 +16,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.NetworkDispatcher;
 import com.velrimex.library.utils.DataKeeper;
 import com.velrimex.library.service.TextMessageProcess;
 import com.velrimex.library.utils.Global;
@@ -323,7 +324,7 @@ public class TabsTest extends TestBase {
         }
     }
 
-    /** A3 首页列表和轮播：复用的行显示这一项的图；列表变了以后翻页，旧页面都移走 */
+    /** A3 首页列表和轮播：复用的行显示这一项的图；轮播共用请求队列；列表变了以后翻页，旧页面都移走 */
     @Test
     public void homeListAndBannerFollowTheirData() {
         List<ConsumptionSendInfo> items = new ArrayList<>();
@@ -343,6 +344,9 @@ public class TabsTest extends TestBase {
             pages.add(new DetailsImgBannerInfo(null, res));
         }
         MypagerBaseAdapter banner = new MypagerBaseAdapter(activity, pages, null);
+        long dispatchers = Thread.getAllStackTraces().keySet().stream().filter(th -> th instanceof NetworkDispatcher).count();
+        new MypagerBaseAdapter(activity, pages, null);
+        assertEquals(dispatchers, Thread.getAllStackTraces().keySet().stream().filter(th -> th instanceof NetworkDispatcher).count());
         pager.setAdapter(banner);
         ShadowLooper.idleMainLooper();
         banner.addView(new DetailsImgBannerInfo(null, R.drawable.rmtj), true);

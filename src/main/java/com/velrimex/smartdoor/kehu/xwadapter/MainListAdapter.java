@@ -5,14 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.velrimex.smartdoor.R;
 import com.velrimex.smartdoor.kehu.xwbaseclass.MyBaseAdapter;
 import com.velrimex.smartdoor.kehu.xwentityinfo.ConsumptionSendInfo;
-import com.velrimex.smartdoor.kehu.xwutils.BitmapCache;
 import com.velrimex.smartdoor.kehu.xwutils.DiskLruCacheUtil;
+import com.velrimex.smartdoor.kehu.xwutils.VolleyUtil;
 
 import java.util.List;
 
@@ -46,12 +44,11 @@ public class MainListAdapter extends MyBaseAdapter<ConsumptionSendInfo> {
         setBitMapCache();
     }
     /**
-     * Reads the inherited context, so every constructor calls it after super. Each call creates a
-     * new Volley request queue and builds the disk cache directory.
+     * Reads the inherited context, so every constructor calls it after super. Each call takes the
+     * app's shared image loader and builds the disk cache directory.
      */
     public  void setBitMapCache(){
-        RequestQueue queue = Volley.newRequestQueue(context);
-        mImageLoader = new ImageLoader(queue, new BitmapCache(context));
+        mImageLoader = VolleyUtil.getImageLoader(context);
         DiskLruCacheUtil.buildDiskCacheDir(context);        //构建缓存目录
     }
     @Override

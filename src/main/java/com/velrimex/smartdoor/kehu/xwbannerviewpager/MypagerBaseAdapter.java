@@ -8,14 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.velrimex.smartdoor.R;
 import com.velrimex.smartdoor.kehu.xwentityinfo.DetailsImgBannerInfo;
-import com.velrimex.smartdoor.kehu.xwutils.BitmapCache;
 import com.velrimex.smartdoor.kehu.xwutils.DiskLruCacheUtil;
+import com.velrimex.smartdoor.kehu.xwutils.VolleyUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,11 +47,10 @@ public class MypagerBaseAdapter extends PagerAdapter{
         //-----------------------强设过程---------------------------
         // 设置图片缓存路径
         DiskLruCacheUtil.buildDiskCacheDir(context);
-        // Each adapter instance creates its own Volley request queue. The cache directory is
-        // prepared just before this, ahead of the BitmapCache below.
-        RequestQueue mQueue=Volley.newRequestQueue(context);
+        // The app's one image loader and request queue are shared by every adapter. The cache
+        // directory is prepared just before this.
         // 获取Image的实例
-        mImageLoader = new ImageLoader(mQueue, new BitmapCache(context));
+        mImageLoader = VolleyUtil.getImageLoader(context);
     }
     /**
      * 以传入的图片列表和标题列表进行初始化，并生成每一页的视图
@@ -72,9 +69,8 @@ public class MypagerBaseAdapter extends PagerAdapter{
         //-----------------------强设过程---------------------------
         // 设置图片缓存路径
         DiskLruCacheUtil.buildDiskCacheDir(context);
-        RequestQueue mQueue=Volley.newRequestQueue(context);
         // 获取Image的实例
-        mImageLoader = new ImageLoader(mQueue, new BitmapCache(context));
+        mImageLoader = VolleyUtil.getImageLoader(context);
 
         addViewToList();
     }
