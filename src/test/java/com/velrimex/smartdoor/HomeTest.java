@@ -19,6 +19,7 @@ import com.velrimex.smartdoor.kehu.index.activity.ZnjjActivity;
 import com.velrimex.smartdoor.kehu.sdk.*;
 import com.velrimex.smartdoor.kehu.xqwactivity.*;
 import com.velrimex.smartdoor.kehu.xwadapter.IntelligentTurnOnOffAdapter;
+import com.velrimex.smartdoor.kehu.xwadapter.UserHouseHaveListAdapter;
 import com.velrimex.smartdoor.kehu.xwentityinfo.*;
 import com.velrimex.smartdoor.wxapi.WXPayEntryActivity;
 
@@ -251,6 +252,12 @@ public class HomeTest extends TestBase {
         assertEquals("主卧", room.getStringExtra("tag"));
         assertEquals("22", room.getStringExtra("roomId"));
         started(home, R.id.zhinbaojing_button, CGQManerActivity.class);
+        // 换上另一份房间列表后，点的是新列表里的房间
+        ((UserHouseHaveListAdapter) rooms.getAdapter()).setList(new ArrayList<>(List.of(new UserHomeTypeInfo("3", "次卧", "23"))));
+        rooms.getAdapter().notifyDataSetChanged();
+        ShadowLooper.idleMainLooper();
+        rooms.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_houseimg).performClick();
+        assertEquals("23", app.getNextStartedActivity().getStringExtra("roomId"));
     }
 
     private static List<IntellTurnOnOffInfo> devices(Activity a) {
@@ -320,6 +327,26 @@ public class HomeTest extends TestBase {
         edit.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("纱帘", devices(again).get(1).getTag());
+
+        // 设备多过一屏：跳到末尾再回到开头（如恢复滚动位置），改完名各设备名字不变
+        Activity many = livingRoom();
+        RecyclerView list = many.findViewById(R.id.content_recyclerView);
+        List<IntellTurnOnOffInfo> lamps = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            lamps.add(new IntellTurnOnOffInfo("智能灯", "1", "灯" + i, String.valueOf(200 + i), "0", false, false));
+        }
+        ((IntelligentTurnOnOffAdapter) list.getAdapter()).updataLists(lamps, true);
+        for (int p : new int[]{29, 0}) {
+            list.scrollToPosition(p);
+            ShadowLooper.idleMainLooper();
+        }
+        for (int i = 0; i < 2; i++) {
+            ((TextView) many.findViewById(R.id.textRight)).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        for (int i = 0; i < 30; i++) {
+            assertEquals("灯" + i, devices(many).get(i).getTag());
+        }
     }
 
     // F5：打开蓝牙放音乐；找到名为 MUSIC 的设备就配对

@@ -25,8 +25,8 @@ public class IntelligentTurnOnOffAdapter extends RecyclerView.Adapter<TurnHolde>
     public Handler handler;
     public TurnHolde turnHolde;
     /**
-     * Index i holds the holder last bound at position i, and finishEdit relies on that index
-     * matching infoList index i.
+     * Index i holds the holder last bound at position i (it may since show another position), and
+     * finishEdit relies on that index matching infoList index i.
      */
     public List<TurnHolde> turnHoldeList=new ArrayList<TurnHolde>();
     public IntelligentTurnOnOffAdapter(Context context,Handler handler) {
@@ -42,12 +42,12 @@ public class IntelligentTurnOnOffAdapter extends RecyclerView.Adapter<TurnHolde>
     /**
      * Copies each holder's edited text into the tag (the shown name) of the item at the same index.
      * The old name stays when notEmpty rejects the trimmed text. Holders left over from a longer
-     * list (before a room switch) are skipped.
+     * list (before a room switch) are skipped, and so is a holder since bound to another position.
      */
     public void finishEdit(){
         for(int i=0;i<turnHoldeList.size()&&i<infoList.size();i++){
             String namestr=turnHoldeList.get(i).textName.getText().toString().trim();
-            if(StringUtils.notEmpty(namestr)){
+            if(StringUtils.notEmpty(namestr)&&turnHoldeList.get(i).position==i){
                 infoList.get(i).setTag(namestr);
             }
 
@@ -83,8 +83,8 @@ public class IntelligentTurnOnOffAdapter extends RecyclerView.Adapter<TurnHolde>
     public TurnHolde onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating without a parent drops the layout params of the item's root view.
         View v = View.inflate(parent.getContext(), R.layout.item_turnonoff, null);
-        // turnHolde keeps only the most recently created holder. Each holder gets the list object
-        // current at creation, so a later setList does not reach it.
+        // turnHolde keeps only the most recently created holder. Each bind hands the holder the
+        // current list object, so a later setList reaches it.
         turnHolde = new TurnHolde(context,v,infoList,handler);
         return turnHolde;
     }
@@ -105,6 +105,7 @@ public class IntelligentTurnOnOffAdapter extends RecyclerView.Adapter<TurnHolde>
             holder.textName.setBackgroundResource(R.drawable.no_kuang);
         }
         holder.id=item.getFunctionId();
+        holder.infoList=infoList;
         holder.textName.setText(item.getTag());
         // The position is stored before setInfoList records the holder under the same index.
         holder.setPosition(position);
@@ -200,7 +201,11 @@ public class IntelligentTurnOnOffAdapter extends RecyclerView.Adapter<TurnHolde>
     private void setInfoList(TurnHolde holder,int position){
         // The loop leaves temp true exactly when position is below the list size, and then that
         // slot is replaced. Otherwise the holder is inserted at position, which List.add accepts
-        // only up to the current size.
+        // only up to the current size, so slots not bound yet are filled with this holder first
+        // (finishEdit skips them, as its position differs).
+        while(turnHoldeList.size()<position){
+            turnHoldeList.add(holder);
+        }
         if(turnHoldeList.size()>0) {
             boolean temp = false;
             for (int i = 0; i < turnHoldeList.size(); i++) {
@@ -232,7 +237,7 @@ public class IntelligentTurnOnOffAdapter extends RecyclerView.Adapter<TurnHolde>
     //更新数据
     public void setList(List<IntellTurnOnOffInfo> infoList) {
         // Does not notify, so the caller must call notifyDataSetChanged. Existing holders keep the
-        // previous list object.
+        // previous list object until they are bound again.
         this.infoList = infoList;
     }
 

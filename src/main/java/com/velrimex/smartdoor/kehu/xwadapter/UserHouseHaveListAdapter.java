@@ -56,6 +56,7 @@ public class UserHouseHaveListAdapter extends RecyclerView.Adapter<UserHouseHold
 	@Override
 	public void onBindViewHolder(UserHouseHolde holder, int position) {
 		holder.setPosition(position);
+		holder.infoList = infoList;
 		
 		final UserHomeTypeInfo item = infoList.get(position);
 		final String roomTypeId = item.getRoomTypeId();
