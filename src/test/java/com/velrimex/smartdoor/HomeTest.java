@@ -26,6 +26,7 @@ import com.velrimex.smartdoor.wxapi.WXPayEntryActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -165,6 +166,15 @@ public class HomeTest extends TestBase {
         assertEquals("\r\n客厅:智能灯x2,电动窗帘x1,\r\n厨房:智能灯x1,", text(pay, R.id.house_content));
         assertEquals("期限:24个月", text(pay, R.id.duration));
         assertEquals("￥1496.0", text(pay, R.id.allprace));
+
+        // 改选户型后，原先那个户型的设备不再带去支付
+        Intent other = started(buy, R.id.userhxxz_lin, HouseChooseActivity.class);
+        Activity hc2 = Start.launch(other);
+        tap(hc2, "一室一厅");
+        hc2.findViewById(R.id.confirm_button).performClick();
+        shadowOf(buy).receiveResult(other, shadowOf(hc2).getResultCode(), shadowOf(hc2).getResultIntent());
+        buy.findViewById(R.id.confirm_button).performClick();
+        toastIs("请先选择家居内容");
     }
 
     // F1：不全或不对的表单不会去支付
@@ -187,6 +197,19 @@ public class HomeTest extends TestBase {
         assertNull(app.getNextStartedActivity());
     }
 
+    /** 扮演微信（只在测试里）：把支付结果交回应用 */
+    private static Activity weixinAnswers(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        String content = "weixin://sendresp", pkg = "com.tencent.mm";
+        return Start.launch(new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(answer)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_PAY_BY_WX)
+                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", 0x28000000).putExtra("_mmessage_appPackage", pkg)
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0x28000000, pkg)));
+    }
+
     private static String isPaid(String token) throws Exception {
         JSONObject body = new JSONObject();
         body.put("tokenId", token);
@@ -207,6 +230,11 @@ public class HomeTest extends TestBase {
         }
         b.putSerializable("houseBackInfoList", items);
         b.putSerializable("payForBackInfoList", new ArrayList<>(List.of(new PayForBackInfo("1", "客厅", "智能灯x2,"))));
+        b.putString("homeTypeId", "2"); // 房间不是这个户型的：下单被拒，等待框关上
+        open(PayforActivity.class, b).findViewById(R.id.btn_pay).performClick();
+        toastIs("所选功能与户型不符");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        b.putString("homeTypeId", "1");
         Activity pay = open(PayforActivity.class, b);
         pay.findViewById(R.id.btn_pay).performClick();
         toastIs("请先安装微信客户端");
@@ -215,7 +243,7 @@ public class HomeTest extends TestBase {
         assertEquals(36, order.getIntValue("term"));
         assertEquals("false", isPaid(token));
 
-        // 扮演微信（只在测试里）：付款通知发给后台，金额不符不算；再把结果交回应用
+        // 扮演微信：付款通知发给后台，金额不符不算；再把结果交回应用（先取消一次）
         JSONObject notify = new JSONObject();
         notify.put("prepayid", order.getString("prepayid"));
         notify.put("result_code", "SUCCESS");
@@ -224,15 +252,13 @@ public class HomeTest extends TestBase {
         assertEquals("false", isPaid(token));
         notify.put("total_fee", 53700);
         post("app/order/notify", notify);
-        PayResp resp = new PayResp();
-        resp.errCode = 0;
-        Bundle answer = new Bundle();
-        resp.toBundle(answer);
-        String content = "weixin://sendresp", pkg = "com.tencent.mm";
-        Start.launch(new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(answer)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_PAY_BY_WX)
-                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", 0x28000000).putExtra("_mmessage_appPackage", pkg)
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0x28000000, pkg)));
+        List<Integer> failed = new ArrayList<>();
+        WXPayEntryActivity.setPayBackListener(null, (code, msg) -> failed.add(code));
+        Activity cancelled = weixinAnswers(-2); // 取消：告诉监听者，也关掉这一页
+        WXPayEntryActivity.colsePayBackListener();
+        assertEquals(List.of(-2), failed);
+        assertTrue(cancelled.isFinishing());
+        weixinAnswers(0);
         waitFor(pay::isFinishing);
         assertTrue(pay.isFinishing());
         assertEquals("true", isPaid(token));
@@ -423,6 +449,7 @@ public class HomeTest extends TestBase {
         assertTrue(again, again.startsWith("<?xml"));
         NetSDK_Wifi_Config back = (NetSDK_Wifi_Config) new NetSDK_Wifi_Config().fromXML(again);
         assertEquals(xml.replaceAll("\\s+", ""), back.toXMLString().replaceAll("\\s+|<\\?.*?\\?>", ""));
+        assertTrue(new NetSDK_Wifi_Config().toXMLString(new LinkedList<>(List.of(wifi)), "WIFIConfigs").contains("<WIFIConfigs>"));
 
         NetSDK_IPC_ENTRY entry = (NetSDK_IPC_ENTRY) NetSDK_IPC_ENTRY.createObjectByByteBuffer(IpcClient.search());
         NetSDK_IPC_ENTRY copy = (NetSDK_IPC_ENTRY) new NetSDK_IPC_ENTRY().fromXML(entry.toXMLString());

@@ -179,7 +179,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 				break;
 		}
 		// The dialog shows only for a non-zero code when neither listener is registered. Every way
-		// out of the dialog finishes the activity.
+		// out of the dialog finishes the activity; with a listener it finishes at once.
 		if(mpaySucceedListener == null && mpayfailedlistener==null && code !=0){
 			final CustomDialog dialog = new CustomDialog(this);
 			dialog.setTitle("提示");
@@ -208,6 +208,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 				}
 			});
 			dialog.show();
+		}else if(code != 0){
+			goForward();
 		}
 
 	}

@@ -82,8 +82,9 @@ public class NetSDK_Wifi_Config extends AbstractDataSerialBase {
         }
         mXStream.registerConverter(new InnerConverter());
         // The list becomes the root element named rootName, and each element is written as
-        // WIFIConfig.
+        // WIFIConfig. ArrayList is written under the List alias, other lists under their own class.
         mXStream.alias(rootName, List.class);
+        mXStream.alias(rootName, lstAry.getClass());
         mXStream.alias("WIFIConfig", NetSDK_Wifi_Config.class);
         String xml = mXStream.toXML(lstAry);
         if (null != xml && this.mIsAddHead && !haveHead(xml)) {

@@ -316,6 +316,11 @@ public class BuyGoodsYActivity extends BaseActivity implements
 		case 1001: // 点击户型选择的回调
 			if (data != null) {
 				Bundle bundle = data.getExtras();
+				// 换了户型：原先选的设备是那个户型的房间的，要重新选
+				if (!homeTypeId.equals(bundle.getString("homeTypeId"))) {
+					houseBackInfoList = null;
+					payForBackInfoList = null;
+				}
 				homeTypeId = bundle.getString("homeTypeId");
 				name = bundle.getString("name");
 				choose_text.setText(name);

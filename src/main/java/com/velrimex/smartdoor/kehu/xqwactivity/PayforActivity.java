@@ -166,6 +166,7 @@ public class PayforActivity extends BaseActivity  implements View.OnClickListene
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 2000:
+                        BaseActivity.CancelCircleDialog();
                         String messageName = HttpUtil.getBundleMessage(msg, "messageName");
                         disposData(messageName);
                         break;
@@ -196,6 +197,7 @@ public class PayforActivity extends BaseActivity  implements View.OnClickListene
 
     //上传微信支付接口
     private void postPayWeiXin(String tokenId,String orderId){
+        showCircleDialog(this,"请稍候...");
         JSONObject obj = new JSONObject();
         try {
             obj.put("tokenId", tokenId);

@@ -77,9 +77,11 @@ public class BuyGoodsYListAdapter extends MyBaseAdapter<BuyGoodsYInfo> {
 		mViewHolder.logo_class.setDefaultImageResId(R.drawable.empy);
 		mViewHolder.logo_class.setErrorImageResId(R.drawable.empy);
 		String logoPath = lists.get(position).getLogo();
-		// With a null or empty logo no URL is set, so a recycled view keeps its earlier request.
+		// With a null or empty logo the URL is cleared, so a recycled view shows the placeholder.
 		if (logoPath != null && logoPath.length() != 0) {
 			mViewHolder.logo_class.setImageUrl(logoPath, mImageLoader);
+		} else {
+			mViewHolder.logo_class.setImageUrl(null, mImageLoader);
 		}
 		return convertView;
 	}
