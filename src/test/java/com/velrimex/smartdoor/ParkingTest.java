@@ -6,11 +6,14 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.velrimex.smartdoor.kehu.xqwactivity.DataChooseTwoActivity;
@@ -29,11 +32,14 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
+import stub.Backend;
 import stub.Start;
 
 import static org.junit.Assert.assertEquals;
@@ -97,6 +103,7 @@ public class ParkingTest extends TestBase {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void freeSpacesListAndDetails() throws Exception {
         loginAs("13800000001");
         Activity look = open(ParkCarNullLookActivity.class);
@@ -109,6 +116,32 @@ public class ParkingTest extends TestBase {
         // 120 个车位，种子记录里有 2 辆车在场
         assertEquals("剩余停车位：118", text(details, R.id.ting_null));
         assertTrue(text(details, R.id.ting_sm).contains("首小时 5 元"));
+
+        // 下拉刷新失败时刷新头收起；再刷出一个车位数不明的停车场，那一行不留上一个停车场的车位数
+        Field field = Backend.class.getDeclaredField("apis");
+        field.setAccessible(true);
+        Map<String, Backend.Api> apis = (Map<String, Backend.Api>) field.get(backend);
+        Backend.Api lots = apis.remove("app/parking/list");
+        try {
+            View header = ((ViewGroup) list.getChildAt(0)).getChildAt(0), row = list.getChildAt(1);
+            pull(list);
+            waitFor(() -> header.getVisibility() == View.GONE);
+            assertEquals(View.GONE, header.getVisibility());
+            apis.put("app/parking/list", req -> JSON.parseObject("{\"list\":[{\"TCC\":\"新停车场\",\"TCCDZ\":\"幸福路 1 号\"}]}"));
+            pull(list);
+            waitFor(() -> list.getAdapter().getCount() == 3);
+            row = list.getAdapter().getView(1, row, list);
+            assertEquals("", ((TextView) row.findViewById(R.id.ting_null)).getText().toString());
+        } finally {
+            apis.put("app/parking/list", lots);
+        }
+    }
+
+    /** 在列表顶上往下拉再松手 */
+    private static void pull(ListView list) {
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 50, e[1], 0));
+        }
     }
 
     @Test

@@ -311,6 +311,8 @@ public class LookCardActivity extends BaseActivity implements View.OnClickListen
 		sharedPreferences = SharedPreferencesUtil.getInstance(this);
 		SharedPreferences.Editor editor = SharedPreferencesUtil
 				.getSharededit();
+		// 历史以保存的为准：输入框没获得过焦点时内存里的列表还是空的
+		carnum_listStr = new Gson().fromJson(sharedPreferences.getString("clhp_list", "[]"), new TypeToken<ArrayList<CarNumMuneInfo>>() {}.getType());
 
 		boolean isMolen = false;
 

@@ -62,6 +62,7 @@ public class ParkCarNullLookActivity extends BaseActivity implements
 			switch (msg.what) {
 			case 2000:				
 				CancelCircleDialog();
+				home_list.stopRefresh();
 				disposeData(HttpUtil.getBundleMessage(msg, "messageName"));
 				break;
 			case 4000:

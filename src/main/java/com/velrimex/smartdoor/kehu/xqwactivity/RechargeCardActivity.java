@@ -385,6 +385,8 @@ public class RechargeCardActivity extends BaseActivity implements
 		
 		sharedPreferences = SharedPreferencesUtil.getInstance(this);
 		SharedPreferences.Editor editor = SharedPreferencesUtil.getSharededit();
+		// 历史以保存的为准：输入框没获得过焦点时内存里的列表还是空的
+		carnum_listStr = new Gson().fromJson(sharedPreferences.getString("clhp_list", "[]"), new TypeToken<ArrayList<CarNumMuneInfo>>() {}.getType());
 		boolean isMolen = false;
 		int dex_num = 0;
 		if (carnum_listStr != null && carnum_listStr.size() > 0) {

@@ -38,9 +38,11 @@ public class CarNumMuneListAdapter extends MyBaseAdapter<CarNumMuneInfo> {
 			mViewHolder = (ViewHolder) convertView.getTag();
 		}
 		String cn = lists.get(position).getCarName();
-		// Null or empty names are skipped, so a recycled row keeps the text it showed before.
+		// Null or empty names clear the text, as a recycled row still shows another name.
 		if(StringUtils.notEmpty(cn)){
 			mViewHolder.carnum_str.setText(cn);
+		}else{
+			mViewHolder.carnum_str.setText("");
 		}
 		return convertView;
 	}

@@ -78,16 +78,22 @@ public class ParkCarListAdapter extends MyBaseAdapter<ParkCarListInfo> {
         String ting_address=lists.get(position).getTCCDZ();
         String ting_null=lists.get(position).getLotLeft();
 
-        // Each label is written only when notEmpty accepts its value. Otherwise the view keeps its
-        // previous text.
+        // Each label is written only when notEmpty accepts its value. Otherwise it is cleared, as the
+        // view may come from another row.
         if (StringUtils.notEmpty(ting_name)) {
             mViewHolder.ting_name.setText("停车场名称："+ting_name);
+        } else {
+            mViewHolder.ting_name.setText("");
         }
         if(StringUtils.notEmpty(ting_null)){
             mViewHolder.ting_null.setText("剩余停车位："+ting_null);
+        } else {
+            mViewHolder.ting_null.setText("");
         }
         if(StringUtils.notEmpty(ting_address)){
             mViewHolder.ting_address.setText("停车场地址："+ting_address);
+        } else {
+            mViewHolder.ting_address.setText("");
         }
 
         return convertView;
