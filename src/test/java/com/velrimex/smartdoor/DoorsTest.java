@@ -2,6 +2,7 @@ package com.velrimex.smartdoor;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.content.BroadcastReceiver;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -36,13 +37,17 @@ import com.velrimex.smartdoor.kehu.xwutils.SharedPreferencesUtil;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -130,8 +135,12 @@ public class DoorsTest extends TestBase {
         waitFor(() -> list.getAdapter().getCount() > 2);
         View row = list.getAdapter().getView(2, null, list);
         assertEquals("幸福小区 1 栋 1 单元", text(row, R.id.name_mj));
+        int before = DoorsApi.openings.size();
         row.findViewById(R.id.imgbutt_mj).performClick();
+        row.findViewById(R.id.imgbutt_mj).performClick();   // 行重新绑定前再点一次：不再发请求
         waitFor(() -> shadowOf((Application) app).peekNextStartedActivity() != null);
+        Thread.sleep(500);
+        assertEquals(before + 1, DoorsApi.openings.size());
         assertTrue(opened("D1001"));
         assertEquals(OpenSucsResutActivity.class.getName(), nextStarted().getComponent().getClassName());
         screen.findViewById(R.id.textRight).performClick();
@@ -298,6 +307,10 @@ public class DoorsTest extends TestBase {
         screen.findViewById(R.id.confirm_button).performClick();
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
         assertTrue(screen.isFinishing());
+        // 点开这条报警通知：不再响铃，也不再打开报警界面
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, alarm, "客厅烟雾报警", null);
+        assertEquals(1, players.size());
+        assertNull(nextStarted());
         assertEquals("确定需要关闭报警系统吗？", text(Start.launch(new Intent(app, CGQManerActivity.class)), R.id.contenttext));
     }
 
@@ -328,5 +341,40 @@ public class DoorsTest extends TestBase {
         assertEquals("融云的状态==连接成功", text(screen, R.id.rongyunstatus));
         RongIMClient.disconnect();
         assertEquals("融云的状态== 断开连接", text(screen, R.id.rongyunstatus));
+    }
+
+    // C11 来电界面退到后台时交还唤醒锁、恢复锁屏，回到前台再取；关闭广播像返回键一样停铃、挂断
+    @Test
+    public void callScreensGiveBackWakeLockAndKeyguardAndStopOnTheCloseBroadcast() throws Exception {
+        loginAs("13800000001");
+        connectIm();
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        KeyguardManager keyguard = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
+        Intent close = new Intent("android.intent.action.MY_RECEIVER");
+        for (Class<? extends Activity> type : Arrays.asList(CallPhoneActivity.class, LostCallActivity.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, new Intent(app, type)
+                    .putExtra("pushmsg", call("D1001", "0101", "幸福小区 1 栋 1 单元"))).setup();
+            for (int i = 0; i < 2; i++) {
+                assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+                assertFalse(shadowOf(keyguard.newKeyguardLock("")).isEnabled());
+                screen.pause().stop();
+                assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+                assertTrue(shadowOf(keyguard.newKeyguardLock("")).isEnabled());
+                screen.restart().resume();
+            }
+            app.sendBroadcast(close);   // 还在响铃
+            ShadowLooper.idleMainLooper();
+            assertEquals(ShadowMediaPlayer.State.END, players.get(players.size() - 1).getState());
+            assertTrue(screen.get().isFinishing());
+        }
+        Activity talking = Start.launch(new Intent(app, LostCallActivity.class)
+                .putExtra("pushmsg", call("D1001", "0101", "幸福小区 1 栋 1 单元")));
+        talking.findViewById(R.id.butAccept).performClick();
+        waitFor(() -> RongCallClient.getInstance().getCallSession().getActiveTime() > 0);
+        app.sendBroadcast(close);   // 通话中
+        ShadowLooper.idleMainLooper();
+        assertNull(RongCallClient.getInstance().getCallSession());
+        assertTrue(talking.isFinishing());
     }
 }

@@ -39,8 +39,11 @@ public class JpushRecevice extends BroadcastReceiver {
 	 * Static, so the static stopRing() can reach the player without a receiver instance.
 	 */
 	private static MediaPlayer mediaplayer = null;
-	private String roomNum = "";
-	private String roomName = "";
+	/**
+	 * Static, because each broadcast gets a fresh receiver instance.
+	 */
+	private static String roomNum = "";
+	private static String roomName = "";
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -59,9 +62,10 @@ public class JpushRecevice extends BroadcastReceiver {
 		String humidity = AnalysisUtil.GetStringData(extras, "humidity");
 
 		// Type "2" with both temperature and humidity empty is an alarm. With either one present
-		// it is a reading change. This check runs for every action, before the action dispatch
-		// below.
-		if ("2".equals(type) && (!StringUtils.notEmpty(temperature) && !StringUtils.notEmpty(humidity))) {//2  type为报警消息
+		// it is a reading change. This check runs for every action but the opening of a
+		// notification, whose alarm has already rung, before the action dispatch below.
+		if ("2".equals(type) && (!StringUtils.notEmpty(temperature) && !StringUtils.notEmpty(humidity))
+				&& !JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {//2  type为报警消息
 			LogUtil.i("EERR", "temperature!!!!!!!!!!!----报警");
 
 			SharedPreferences sharedPreferences = SharedPreferencesUtil.getInstance(context);

@@ -420,7 +420,7 @@ public class LostCallActivity extends AppCompatActivity implements ProcessListen
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.MY_RECEIVER");
         // Registered here and unregistered in onDestroy. Any broadcast with this action closes the
-        // screen.
+        // screen as the back key does.
         registerReceiver(receiver, filter);
 
     }
@@ -458,6 +458,14 @@ public class LostCallActivity extends AppCompatActivity implements ProcessListen
         mKeyguardLock = mKeyguardManager.newKeyguardLock("");
         // The keyguard stays disabled while this lock holds it.
         mKeyguardLock.disableKeyguard();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Gives back what onStart took, so the device can sleep and lock once the screen is gone.
+        wakeLock.release();
+        mKeyguardLock.reenableKeyguard();
     }
 
     /**
@@ -668,7 +676,7 @@ public class LostCallActivity extends AppCompatActivity implements ProcessListen
     private class MyReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            LostCallActivity.this.finish();
+            LostCallActivity.this.onBackPressed();
         }
     }
 }

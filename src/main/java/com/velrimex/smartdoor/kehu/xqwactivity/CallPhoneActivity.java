@@ -308,6 +308,16 @@ public class CallPhoneActivity extends BaseActivity implements ProcessListener, 
     }
 
     /**
+     * Gives back what onStart took, so the phone can sleep and lock once the screen is gone.
+     */
+    @Override
+    public void onStop() {
+        super.onStop();
+        wakeLock.release();
+        mKeyguardLock.reenableKeyguard();
+    }
+
+    /**
      * Static, so the throttle is shared by every instance of this screen and carries over when the
      * screen is reopened.
      */
@@ -653,12 +663,12 @@ public class CallPhoneActivity extends BaseActivity implements ProcessListener, 
     }
 
     /**
-     * 收到广播后关闭页面
+     * 收到广播后像按返回键一样停铃、挂断并关闭页面
      */
     private class MyReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            finish();
+            onBackPressed();
         }
     }
 

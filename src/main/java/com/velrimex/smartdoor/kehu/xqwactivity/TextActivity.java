@@ -66,6 +66,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener,R
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		RongIMClient.setConnectionStatusListener(null);
 		mHandler.removeMessages(0);
 		mHandler = null;
 	}

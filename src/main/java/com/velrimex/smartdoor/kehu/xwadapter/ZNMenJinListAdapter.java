@@ -11,9 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.velrimex.library.Application;
 import com.velrimex.library.bean.req.AppOpenDoorReqData;
 import com.velrimex.library.bean.req.BaseReq;
@@ -28,11 +26,11 @@ import com.velrimex.smartdoor.kehu.login.LoginActivity;
 import com.velrimex.smartdoor.kehu.xqwactivity.OpenSucsResutActivity;
 import com.velrimex.smartdoor.kehu.xwbaseclass.MyBaseAdapter;
 import com.velrimex.smartdoor.kehu.xwentityinfo.ZNMenJinListInfo;
-import com.velrimex.smartdoor.kehu.xwutils.BitmapCache;
 import com.velrimex.smartdoor.kehu.xwutils.DiskLruCacheUtil;
 import com.velrimex.smartdoor.kehu.xwutils.NetWorkUtil;
 import com.velrimex.smartdoor.kehu.xwutils.StringUtils;
 import com.velrimex.smartdoor.kehu.xwutils.ToastUtil;
+import com.velrimex.smartdoor.kehu.xwutils.VolleyUtil;
 
 import java.util.List;
 import java.util.Timer;
@@ -92,11 +90,10 @@ public class ZNMenJinListAdapter extends MyBaseAdapter<ZNMenJinListInfo> impleme
     }
 
     /**
-     * Each adapter instance gets its own Volley request queue and image loader.
+     * Each adapter instance takes the shared image loader, so no screen leaves a queue running.
      */
     public void setBitMapCache() {
-        RequestQueue queue = Volley.newRequestQueue(this.context);
-        mImageLoader = new ImageLoader(queue, new BitmapCache(this.context));
+        mImageLoader = VolleyUtil.getImageLoader(this.context);
         DiskLruCacheUtil.buildDiskCacheDir(context);
     }
 
@@ -146,8 +143,8 @@ public class ZNMenJinListAdapter extends MyBaseAdapter<ZNMenJinListInfo> impleme
             mViewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // Read once at bind time. The click listener below uses this snapshot, and
-        // notifyDataSetChanged rebinds the row with a fresh value.
+        // Read at bind time for the image. The click listener reads the flag again, because a
+        // second tap can come before notifyDataSetChanged rebinds the row.
         final boolean ischecked = lists.get(position).isChecked();
 
         if (ischecked) {
@@ -164,7 +161,7 @@ public class ZNMenJinListAdapter extends MyBaseAdapter<ZNMenJinListInfo> impleme
                 if (NetWorkUtil.checkNetworkAvailable(context)) {
                     // A row that is already on ignores taps, so each row sends at most one request
                     // per timeTasks window.
-                    if (!ischecked) {
+                    if (!lists.get(position).isChecked()) {
                         reqOpenDoor(position);
                         // The row is switched on as soon as the request is queued, before any
                         // response arrives.
