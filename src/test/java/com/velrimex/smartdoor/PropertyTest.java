@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -41,6 +43,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -52,14 +55,19 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
 
+import com.android.volley.NetworkDispatcher;
+
+import stub.Backend;
 import stub.Start;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +116,14 @@ public class PropertyTest extends TestBase {
         footer.getChildAt(0).performClick();
     }
 
+    /** 后台的接口表：把一个接口换成 null，它就应答 404（请求失败） */
+    @SuppressWarnings("unchecked")
+    private Map<String, Backend.Api> apis() throws Exception {
+        Field field = Backend.class.getDeclaredField("apis");
+        field.setAccessible(true);
+        return (Map<String, Backend.Api>) field.get(backend);
+    }
+
     @Test
     public void d1_servicesHubShowsLatestNoticesAndOpensServices() throws Exception {
         loginAs("13800000001");
@@ -153,9 +169,16 @@ public class PropertyTest extends TestBase {
         Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         photo.eraseColor(0xFF3366CC);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        // 第二张：裁剪界面没交回图片
+        form.findViewById(R.id.img_baoxiu2).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/2")));
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, new Intent());
 
         form.findViewById(R.id.confirm_updata).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());   // 等待框一直到提交有了结果
         waitFor(form::isFinishing);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("报修已提交", ShadowToast.getTextOfLatestToast());
 
         String answer = HttpUtil.sendPost("https://repair-server.example:9099/app/repair/list",
@@ -187,6 +210,15 @@ public class PropertyTest extends TestBase {
         assertTrue(row(list, 1), row(list, 1).startsWith("报修事项：门窗12|报修状态：未处理|是否是公共区域：是|报修时间："));
         assertTrue(row(list, 10).startsWith("报修事项：门窗3|"));
 
+        // 后台出错：“正在加载...”收起，再点取的仍是第二页
+        Backend.Api api = apis().put("app/repair/list", null);
+        try {
+            loadMore(list);
+            waitFor(() -> row(list, 11).equals("加载更多"));
+            assertEquals("加载更多", row(list, 11));
+        } finally {
+            apis().put("app/repair/list", api);
+        }
         loadMore(list);
         waitFor(() -> list.getAdapter().getCount() == 14);
         assertTrue(row(list, 12).startsWith("报修事项：门窗1|"));
@@ -242,6 +274,40 @@ public class PropertyTest extends TestBase {
         search.setText("13900000012"); // 删掉的租客查不到了
         tenants.findViewById(R.id.sech_button).performClick();
         assertEquals("没有该租客信息", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void d5_tenantRowsShowOnlyTheirOwnTenantAndAFailedRefreshStops() throws Exception {
+        String token = loginAs("13800000071");
+        for (String tenant : new String[]{"\"nickname\":\"赵六\",\"mobile\":\"13912340071\"", "\"mobile\":\"13912340072\""}) {
+            HttpUtil.sendPost("https://tenant-api.example:9099/app/tenant/add", "{\"tokenId\":\"" + token + "\"," + tenant + "}", null);
+        }
+        launch(HouseManagerTaxActivity.class);
+        long dispatchers = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+        Activity tenants = launch(HouseManagerTaxActivity.class);
+        // 再开一次租客页，不多出一组请求线程
+        assertEquals(dispatchers, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
+        ListView list = tenants.findViewById(R.id.home_list);
+        waitFor(() -> list.getAdapter().getCount() == 5);
+        // 复用的行换成没有姓名的租客：不留上一位的姓名
+        View recycled = list.getAdapter().getView(2, null, list);
+        assertEquals("姓名：赵六|手机号码：13912340071", texts(recycled));
+        assertEquals("手机号码：13912340072", texts(list.getAdapter().getView(3, recycled, list)));
+
+        // 下拉刷新时后台出错：“正在刷新...”收起
+        View refreshing = ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
+        Backend.Api api = apis().put("app/tenant/list", null);
+        try {
+            long t = SystemClock.uptimeMillis();
+            for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
+                list.onTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
+            }
+            assertEquals("正在刷新...", ((TextView) refreshing).getText().toString());
+            waitFor(() -> refreshing.getVisibility() == View.GONE);
+            assertEquals(View.GONE, refreshing.getVisibility());
+        } finally {
+            apis().put("app/tenant/list", api);
+        }
     }
 
     /** 账户测试的图片：身份证正面（图里带着印的字）、身份证头像、本人头像 */

@@ -385,8 +385,12 @@ public class HouseManagerTaxActivity extends BaseActivity implements View.OnClic
 					ToastUtil.showToast(networkbackinfo.getRspInfo());
 					handler.sendEmptyMessage(1);// 刷新完成停止动画
 				}
+			} else {
+				handler.sendEmptyMessage(1);// 应答无法解析，也停止动画
 			}
 
+		} else {
+			handler.sendEmptyMessage(1);// 请求失败或应答为空，也停止动画
 		}
 	}
 

@@ -157,7 +157,17 @@ public class MaintainListActivity extends BaseActivity implements View.OnClickLi
 					handler.sendEmptyMessage(1);
 					handler.sendEmptyMessage(2);
 				}
+			} else {// 应答无法解析，也停止动画；加载更多时下次仍取这一页
+				if (loadMore)
+					pageNum--;
+				handler.sendEmptyMessage(1);
+				handler.sendEmptyMessage(2);
 			}
+		} else {// 请求失败或应答为空，也停止动画；加载更多时下次仍取这一页
+			if (loadMore)
+				pageNum--;
+			handler.sendEmptyMessage(1);
+			handler.sendEmptyMessage(2);
 		}
 	}
 

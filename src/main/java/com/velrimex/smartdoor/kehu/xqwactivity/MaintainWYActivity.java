@@ -207,7 +207,6 @@ public class MaintainWYActivity extends BaseActivity implements View.OnClickList
 			postRepairList(tokenId, repairItem, userDiscrible, "0", 
 					"", isPublic_str);
 		}
-		DissmissCircleDialog();
 	}
 
 	/**
@@ -270,7 +269,8 @@ public class MaintainWYActivity extends BaseActivity implements View.OnClickList
     						addressimgs_list, isPublic_str);
     			}
     			break;
-    		case 2000:
+    		case 2000:// 报修提交有了结果，才关掉等待框
+    			DissmissCircleDialog();
     			String data = HttpUtil.getBundleMessage(msg, "messageName");
     			disposeData(data);
     			break;
@@ -374,6 +374,9 @@ public class MaintainWYActivity extends BaseActivity implements View.OnClickList
      */
     private void setBaoXiuimgTo(Intent data) {
     	Bundle extras = data.getExtras();
+    	if (extras == null) {// 裁剪没有交回图片
+    		return;
+    	}
         if(inDexImgUpLode == 1){
         	img1 = extras.getParcelable("data");
             if (img1 != null) {

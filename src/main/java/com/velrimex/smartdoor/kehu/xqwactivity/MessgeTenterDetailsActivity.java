@@ -6,10 +6,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -18,11 +16,11 @@ import com.velrimex.smartdoor.R;
 import com.velrimex.smartdoor.kehu.xwbaseclass.BaseActivity;
 import com.velrimex.smartdoor.kehu.xwentityinfo.networkinfo.NetWorkBackInfo;
 import com.velrimex.smartdoor.kehu.xwutils.AnalysisUtil;
-import com.velrimex.smartdoor.kehu.xwutils.BitmapCache;
 import com.velrimex.smartdoor.kehu.xwutils.HttpUtil;
 import com.velrimex.smartdoor.kehu.xwutils.NetWorkUtil;
 import com.velrimex.smartdoor.kehu.xwutils.StringUtils;
 import com.velrimex.smartdoor.kehu.xwutils.ToastUtil;
+import com.velrimex.smartdoor.kehu.xwutils.VolleyUtil;
 import com.velrimex.smartdoor.kehu.xwview.TitleBarView;
 
 import org.json.JSONException;
@@ -66,8 +64,7 @@ public class MessgeTenterDetailsActivity extends BaseActivity {
 				null, listener);
 		tokenId = DataKeeper.getString(MessgeTenterDetailsActivity.this, "tokenId", "");
 		userId=getIntent().getStringExtra("userId");
-		RequestQueue mQueue = Volley.newRequestQueue(MessgeTenterDetailsActivity.this);
-		mImageLoader = new ImageLoader(mQueue,new BitmapCache(MessgeTenterDetailsActivity.this));
+		mImageLoader = VolleyUtil.getImageLoader(MessgeTenterDetailsActivity.this);
 		lodeIfomation();
 	}
 	private void lodeIfomation(){

@@ -6,21 +6,19 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.velrimex.smartdoor.R;
 import com.velrimex.smartdoor.kehu.xwbaseclass.MyBaseAdapter;
 import com.velrimex.smartdoor.kehu.xwentityinfo.HouseManagerTaxInfo;
-import com.velrimex.smartdoor.kehu.xwutils.BitmapCache;
 import com.velrimex.smartdoor.kehu.xwutils.DiskLruCacheUtil;
 import com.velrimex.smartdoor.kehu.xwutils.StringUtils;
+import com.velrimex.smartdoor.kehu.xwutils.VolleyUtil;
 
 import java.util.List;
 
 /**
- * Lists users with name and phone text; one image loader is built per adapter.
+ * Lists users with name and phone text; the adapters share the app's one image loader.
  */
 public class HouseManagerTaxListAdapter extends MyBaseAdapter<HouseManagerTaxInfo> {
 	int screenWidth = 0;
@@ -63,13 +61,12 @@ public class HouseManagerTaxListAdapter extends MyBaseAdapter<HouseManagerTaxInf
 	}
 
 	/**
-	 * Creates a fresh Volley queue and bitmap cache per call and prepares the disk cache
-	 * directory.
+	 * Takes the shared image loader, whose one Volley queue serves every screen, and prepares the
+	 * disk cache directory.
 	 */
 	public void setBitMapCache() {
-		// getRequestQueue
-		RequestQueue mQueue = Volley.newRequestQueue(context);
-		mImageLoader = new ImageLoader(mQueue, new BitmapCache(context));
+		// getImageLoader
+		mImageLoader = VolleyUtil.getImageLoader(context);
 		// getDisk
 		DiskLruCacheUtil.buildDiskCacheDir(context);
 	}
@@ -92,13 +89,17 @@ public class HouseManagerTaxListAdapter extends MyBaseAdapter<HouseManagerTaxInf
 		String mobile = lists.get(position).getMobile();
 		String nickname = lists.get(position).getNickname();
 		String userId = lists.get(position).getUserId();
-		// Labels are prefixed "姓名：" (name) and "手机号码：" (mobile number); empty values leave
+		// Labels are prefixed "姓名：" (name) and "手机号码：" (mobile number); empty values clear
 		// whatever a recycled row showed.
 		if (StringUtils.notEmpty(nickname)) {
 			mViewHolder.user_name.setText("姓名：" + nickname);
+		} else {
+			mViewHolder.user_name.setText("");
 		}
 		if (StringUtils.notEmpty(mobile)) {
 			mViewHolder.user_phonenumber.setText("手机号码：" + mobile);
+		} else {
+			mViewHolder.user_phonenumber.setText("");
 		}
 		if (StringUtils.notEmpty(userId)) {
 		}
