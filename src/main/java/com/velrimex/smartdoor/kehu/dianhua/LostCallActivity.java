@@ -677,6 +677,7 @@ public class LostCallActivity extends AppCompatActivity implements ProcessListen
         @Override
         public void onReceive(Context context, Intent intent) {
             LostCallActivity.this.onBackPressed();
+            LostCallActivity.this.finish();// 在后台时返回键不一定关闭页面
         }
     }
 }

@@ -669,6 +669,7 @@ public class CallPhoneActivity extends BaseActivity implements ProcessListener, 
         @Override
         public void onReceive(Context context, Intent intent) {
             onBackPressed();
+            finish();// 在后台时返回键不一定关闭页面
         }
     }
 

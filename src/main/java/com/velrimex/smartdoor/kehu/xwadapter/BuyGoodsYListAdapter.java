@@ -4,15 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.velrimex.smartdoor.R;
 import com.velrimex.smartdoor.kehu.xwbaseclass.MyBaseAdapter;
 import com.velrimex.smartdoor.kehu.xwentityinfo.BuyGoodsYInfo;
-import com.velrimex.smartdoor.kehu.xwutils.BitmapCache;
 import com.velrimex.smartdoor.kehu.xwutils.DiskLruCacheUtil;
+import com.velrimex.smartdoor.kehu.xwutils.VolleyUtil;
 
 import java.util.List;
 
@@ -51,13 +49,12 @@ public class BuyGoodsYListAdapter extends MyBaseAdapter<BuyGoodsYInfo> {
 
 
 	/**
-	 * Each call builds a new Volley queue and loader, replacing the previous one; getView needs
+	 * Takes the app's shared image loader, so no queue is built per adapter; getView needs
 	 * mImageLoader non-null.
 	 */
 	public void setBitMapCache() {
-		// getRequestQueue
-		RequestQueue mQueue = Volley.newRequestQueue(context);
-		mImageLoader = new ImageLoader(mQueue, new BitmapCache(context));
+		// getImageLoader
+		mImageLoader = VolleyUtil.getImageLoader(context);
 		// getDisk
 		DiskLruCacheUtil.buildDiskCacheDir(context);
 	}

@@ -6,14 +6,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.velrimex.smartdoor.R;
 import com.velrimex.smartdoor.kehu.xwbaseclass.MyBaseAdapter;
 import com.velrimex.smartdoor.kehu.xwentityinfo.MyAllGoodsInfo;
-import com.velrimex.smartdoor.kehu.xwutils.BitmapCache;
 import com.velrimex.smartdoor.kehu.xwutils.DiskLruCacheUtil;
+import com.velrimex.smartdoor.kehu.xwutils.VolleyUtil;
 import com.velrimex.smartdoor.kehu.xwutils.StringUtils;
 
 import java.util.List;
@@ -48,12 +46,11 @@ public class MyAllGoodsAdapter extends MyBaseAdapter<MyAllGoodsInfo> {
         setBitMapCache();
     }
     /**
-     * Reads the inherited context, so it runs after super in every constructor. It creates a new
-     * request queue per adapter and builds the cache directory.
+     * Reads the inherited context, so it runs after super in every constructor. It takes the app's
+     * shared image loader and builds the cache directory.
      */
     public  void setBitMapCache(){
-        RequestQueue queue = Volley.newRequestQueue(context);
-        mImageLoader = new ImageLoader(queue, new BitmapCache(context));
+        mImageLoader = VolleyUtil.getImageLoader(context);
         DiskLruCacheUtil.buildDiskCacheDir(context);        //构建缓存目录
     }
     @Override

@@ -5,14 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.velrimex.smartdoor.R;
 import com.velrimex.smartdoor.kehu.xwbaseclass.MyBaseAdapter;
 import com.velrimex.smartdoor.kehu.xwentityinfo.ParkCarListInfo;
-import com.velrimex.smartdoor.kehu.xwutils.BitmapCache;
 import com.velrimex.smartdoor.kehu.xwutils.DiskLruCacheUtil;
+import com.velrimex.smartdoor.kehu.xwutils.VolleyUtil;
 import com.velrimex.smartdoor.kehu.xwutils.StringUtils;
 
 import java.util.List;
@@ -47,12 +45,11 @@ public class ParkCarListAdapter extends MyBaseAdapter<ParkCarListInfo> {
         setBitMapCache();
     }
     /**
-     * Uses the inherited context, so it must run after super. Each adapter gets its own Volley
-     * queue, and the disk cache directory is built.
+     * Uses the inherited context, so it must run after super. Each adapter takes the app's shared
+     * image loader, and the disk cache directory is built.
      */
     public  void setBitMapCache(){
-        RequestQueue queue = Volley.newRequestQueue(context);
-        mImageLoader = new ImageLoader(queue, new BitmapCache(context));
+        mImageLoader = VolleyUtil.getImageLoader(context);
         DiskLruCacheUtil.buildDiskCacheDir(context);        //构建缓存目录
     }
     @Override

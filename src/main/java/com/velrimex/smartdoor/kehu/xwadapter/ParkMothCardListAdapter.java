@@ -5,14 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.velrimex.smartdoor.R;
 import com.velrimex.smartdoor.kehu.xwbaseclass.MyBaseAdapter;
 import com.velrimex.smartdoor.kehu.xwentityinfo.ParkMothCardListInfo;
-import com.velrimex.smartdoor.kehu.xwutils.BitmapCache;
 import com.velrimex.smartdoor.kehu.xwutils.DiskLruCacheUtil;
+import com.velrimex.smartdoor.kehu.xwutils.VolleyUtil;
 import com.velrimex.smartdoor.kehu.xwutils.StringUtils;
 
 import java.util.List;
@@ -47,12 +45,11 @@ public class ParkMothCardListAdapter extends MyBaseAdapter<ParkMothCardListInfo>
         setBitMapCache();
     }
     /**
-     * Relies on the inherited context, so it is called after super. It creates a separate Volley
-     * queue per adapter and builds the cache directory.
+     * Relies on the inherited context, so it is called after super. It takes the app's shared
+     * image loader and builds the cache directory.
      */
     public  void setBitMapCache(){
-        RequestQueue queue = Volley.newRequestQueue(context);
-        mImageLoader = new ImageLoader(queue, new BitmapCache(context));
+        mImageLoader = VolleyUtil.getImageLoader(context);
         DiskLruCacheUtil.buildDiskCacheDir(context);        //构建缓存目录
     }
     @Override

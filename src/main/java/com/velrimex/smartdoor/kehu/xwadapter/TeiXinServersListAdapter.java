@@ -5,15 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.velrimex.smartdoor.R;
 import com.velrimex.smartdoor.kehu.xwbaseclass.MyBaseAdapter;
 import com.velrimex.smartdoor.kehu.xwentityinfo.MessageSendInfo;
-import com.velrimex.smartdoor.kehu.xwutils.BitmapCache;
 import com.velrimex.smartdoor.kehu.xwutils.DiskLruCacheUtil;
+import com.velrimex.smartdoor.kehu.xwutils.VolleyUtil;
 import com.velrimex.smartdoor.kehu.xwutils.StringUtils;
 
 import java.util.List;
@@ -57,12 +55,11 @@ public class TeiXinServersListAdapter  extends MyBaseAdapter<MessageSendInfo>{
 	}
 	
 	/**
-	 * Every constructor calls this, so each adapter builds its own Volley request queue and image
-	 * loader and sets up the disk cache directory.
+	 * Every constructor calls this, so each adapter takes the app's shared image loader and sets up
+	 * the disk cache directory.
 	 */
 	public void setBitMapCache(){
-		RequestQueue mQueue = Volley.newRequestQueue(context);
-    	mImageLoader = new ImageLoader(mQueue,new BitmapCache(context));
+		mImageLoader = VolleyUtil.getImageLoader(context);
     	//磁盘缓存初始化
     	DiskLruCacheUtil.buildDiskCacheDir(context);
 	}

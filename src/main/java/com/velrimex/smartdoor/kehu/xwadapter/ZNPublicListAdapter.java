@@ -5,14 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.velrimex.smartdoor.R;
 import com.velrimex.smartdoor.kehu.xwbaseclass.MyBaseAdapter;
 import com.velrimex.smartdoor.kehu.xwentityinfo.ZNPublicListInfo;
-import com.velrimex.smartdoor.kehu.xwutils.BitmapCache;
 import com.velrimex.smartdoor.kehu.xwutils.DiskLruCacheUtil;
+import com.velrimex.smartdoor.kehu.xwutils.VolleyUtil;
 
 import java.util.List;
 
@@ -60,8 +58,7 @@ public class ZNPublicListAdapter extends MyBaseAdapter<ZNPublicListInfo>{
      * constructor does.
      */
     public void setBitMapCache(){
-        RequestQueue queue = Volley.newRequestQueue(context);
-        mImageLoader = new ImageLoader(queue, new BitmapCache(context));
+        mImageLoader = VolleyUtil.getImageLoader(context);
         DiskLruCacheUtil.buildDiskCacheDir(context);
     }
 
