@@ -207,7 +207,7 @@ public class LookCardActivity extends BaseActivity implements View.OnClickListen
 	Handler handler = new Handler() {
 		public void handleMessage(final Message msg) {
 			switch (msg.what) {
-			case 2000:
+			case HttpUtil.NETWORKESUCCEED:
 				BaseActivity.CancelCircleDialog();
 
 				String data = HttpUtil.getBundleMessage(msg,
@@ -234,7 +234,7 @@ public class LookCardActivity extends BaseActivity implements View.OnClickListen
 					}
 				}
 				break;
-			case 4000:
+			case HttpUtil.NETWORKEFAILED:
 				BaseActivity.CancelCircleDialog();
 				break;
 			}
@@ -246,13 +246,13 @@ public class LookCardActivity extends BaseActivity implements View.OnClickListen
 	Handler s_Handler = new Handler() {
 		public void handleMessage(final Message msg) {
 			switch (msg.what) {
-			case 2000:
+			case HttpUtil.NETWORKESUCCEED:
 				BaseActivity.CancelCircleDialog();
 				String data = HttpUtil.getBundleMessage(msg,
 						"messageName");
 				disposeData(data);
 				break;
-			case 4000:
+			case HttpUtil.NETWORKEFAILED:
 				BaseActivity.CancelCircleDialog();
 				String err = HttpUtil.getBundleMessage(msg,
 						"messageName");

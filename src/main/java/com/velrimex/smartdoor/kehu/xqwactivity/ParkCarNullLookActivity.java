@@ -60,12 +60,12 @@ public class ParkCarNullLookActivity extends BaseActivity implements
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 2000:				
+			case HttpUtil.NETWORKESUCCEED:				
 				CancelCircleDialog();
 				home_list.stopRefresh();
 				disposeData(HttpUtil.getBundleMessage(msg, "messageName"));
 				break;
-			case 4000:
+			case HttpUtil.NETWORKEFAILED:
 				CancelCircleDialog();
 				break;
 			case 1:

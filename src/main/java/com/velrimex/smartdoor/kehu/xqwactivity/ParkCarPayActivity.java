@@ -261,7 +261,7 @@ public class ParkCarPayActivity extends BaseActivity implements View.OnClickList
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 2000:
+			case HttpUtil.NETWORKESUCCEED:
 				String data = HttpUtil.getBundleMessage(msg, "messageName");
 				disposeParkData(data);
 				break;
@@ -270,7 +270,7 @@ public class ParkCarPayActivity extends BaseActivity implements View.OnClickList
 					al_Dilog.dismiss();
 				}
 				break;
-			case 4000:
+			case HttpUtil.NETWORKEFAILED:
 				DissmissCircleDialog();
 				break;
 			}
@@ -368,14 +368,14 @@ public class ParkCarPayActivity extends BaseActivity implements View.OnClickList
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 2000:
+			case HttpUtil.NETWORKESUCCEED:
 				String data = HttpUtil.getBundleMessage(msg, "messageName");
 				disposePayData(data);
 				break;
 			case PAYSUCSEE:
 				ParkCarPayActivity.this.finish();
 				break;
-			case 4000:
+			case HttpUtil.NETWORKEFAILED:
 				DissmissCircleDialog();
 				break;
 			}

@@ -248,7 +248,7 @@ public class RechargeCardActivity extends BaseActivity implements
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 2000:
+			case HttpUtil.NETWORKESUCCEED:
 				CancelCircleDialog();
 				String data = HttpUtil.getBundleMessage(msg,
 						"messageName");
@@ -276,7 +276,7 @@ public class RechargeCardActivity extends BaseActivity implements
 					}
 				}
 				break;
-			case 4000:
+			case HttpUtil.NETWORKEFAILED:
 				CancelCircleDialog();
 				break;
 			default:
@@ -428,12 +428,12 @@ public class RechargeCardActivity extends BaseActivity implements
 	Handler orderHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 2000:
+			case HttpUtil.NETWORKESUCCEED:
 				String data = HttpUtil.getBundleMessage(msg,
 						"messageName");
 				disposeOrderData(data);
 				break;
-			case 4000:
+			case HttpUtil.NETWORKEFAILED:
 				DissmissCircleDialog();
 				break;
 			case PAYSUCSEE:
@@ -488,13 +488,13 @@ public class RechargeCardActivity extends BaseActivity implements
 	Handler payHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 2000:
+			case HttpUtil.NETWORKESUCCEED:
 				DissmissCircleDialog();
 				String data = HttpUtil.getBundleMessage(msg,
 						"messageName");
 				disposePayData(data);
 				break;
-			case 4000:
+			case HttpUtil.NETWORKEFAILED:
 				DissmissCircleDialog();
 				break;
 			default:
