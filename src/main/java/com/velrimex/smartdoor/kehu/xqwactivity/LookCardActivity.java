@@ -287,7 +287,7 @@ public class LookCardActivity extends BaseActivity implements View.OnClickListen
 			lists.add(info);
 		}
 		ExchesListAdapter adapter = new ExchesListAdapter(this, lists);
-		mypopupwindow = new MyPopupwindow(this, null, 100);
+		mypopupwindow = new MyPopupwindow(this, null, MyPopupwindow.ATCENTER);
 		mypopupwindow
 				.setWindowHeight((int) (mypopupwindow.getWindowHeight() + 80));
 		mypopupwindow

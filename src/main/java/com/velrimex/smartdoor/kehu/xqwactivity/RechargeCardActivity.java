@@ -309,7 +309,7 @@ public class RechargeCardActivity extends BaseActivity implements
 			lists.add(info);
 		}
 		ExchesListAdapter adapter = new ExchesListAdapter(this, lists);
-		chooseTCCwindow = new MyPopupwindow(this, null, 100);
+		chooseTCCwindow = new MyPopupwindow(this, null, MyPopupwindow.ATCENTER);
 		chooseTCCwindow.setWindowHeight(chooseTCCwindow.getWindowHeight() + 80);
 		chooseTCCwindow.setWindowWidth(chooseTCCwindow.getWindowWidth() + 50);
 		chooseTCCwindow.showHaveListViewWindow(adapter,
@@ -354,7 +354,7 @@ public class RechargeCardActivity extends BaseActivity implements
 			lists.add(info);
 		}
 		ExchesListAdapter adapter = new ExchesListAdapter(this, lists);
-		mypopupwindow = new MyPopupwindow(this, null, 100);
+		mypopupwindow = new MyPopupwindow(this, null, MyPopupwindow.ATCENTER);
 		mypopupwindow.setWindowHeight(mypopupwindow.getWindowHeight() + 80);
 		mypopupwindow.showHaveListViewWindow(adapter,
 				new AdapterView.OnItemClickListener() {
