@@ -289,9 +289,9 @@ public class LookCardActivity extends BaseActivity implements View.OnClickListen
 		ExchesListAdapter adapter = new ExchesListAdapter(this, lists);
 		mypopupwindow = new MyPopupwindow(this, null, MyPopupwindow.ATCENTER);
 		mypopupwindow
-				.setWindowHeight((int) (mypopupwindow.getWindowHeight() + 80));
+				.setWindowHeight(mypopupwindow.getWindowHeight() + 80);
 		mypopupwindow
-				.setWindowWidth((int) (mypopupwindow.getWindowWidth() + 50));
+				.setWindowWidth(mypopupwindow.getWindowWidth() + 50);
 		mypopupwindow.showHaveListViewWindow(adapter, new AdapterView.OnItemClickListener() {
 
 			@Override

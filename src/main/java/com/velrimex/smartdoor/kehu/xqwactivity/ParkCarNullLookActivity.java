@@ -96,10 +96,10 @@ public class ParkCarNullLookActivity extends BaseActivity implements
 					long id) {
 				Intent intent=new Intent();
 				intent.setClass(ParkCarNullLookActivity.this, ParkCarDetailsActivity.class);
-				intent.putExtra("plan", ((ParkCarListInfo) adapter.getList().get(postion-1)).getPlan());
-				intent.putExtra("TCC", ((ParkCarListInfo) adapter.getList().get(postion-1)).getTCC());
-				intent.putExtra("TCCDZ", ((ParkCarListInfo) adapter.getList().get(postion-1)).getTCCDZ());
-				intent.putExtra("lotLeft", ((ParkCarListInfo) adapter.getList().get(postion-1)).getLotLeft());
+				intent.putExtra("plan", adapter.getList().get(postion-1).getPlan());
+				intent.putExtra("TCC", adapter.getList().get(postion-1).getTCC());
+				intent.putExtra("TCCDZ", adapter.getList().get(postion-1).getTCCDZ());
+				intent.putExtra("lotLeft", adapter.getList().get(postion-1).getLotLeft());
 				startIntentActivity(intent);		
 			}
 		});

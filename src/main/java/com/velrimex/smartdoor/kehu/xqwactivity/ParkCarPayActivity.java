@@ -135,7 +135,7 @@ public class ParkCarPayActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				
-				String carName =  ((CarNumMuneInfo) carnum_adapter.getList().get(position)).getCarName();
+				String carName =  carnum_adapter.getList().get(position).getCarName();
 				car_numbers.setText(carName);
 				close_jd();
 			}

@@ -140,7 +140,7 @@ public class RechargeCardActivity extends BaseActivity implements
 
 						}.getType();
 						Gson gson = new Gson();
-						carnum_listStr = (ArrayList<CarNumMuneInfo>) gson
+						carnum_listStr = gson
 								.fromJson(clhp_list, listType);
 						if (carnum_listStr != null && carnum_listStr.size() > 0) {
 							carnum_listview.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class RechargeCardActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				String carName = ((CarNumMuneInfo) carnum_adapter.getList().get(position))
+				String carName = carnum_adapter.getList().get(position)
 						.getCarName();
 				car_numbers_regi.setText(carName);
 				close_jd();
