@@ -57,7 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AccountTest extends TestBase {
 
-    /** B1 拒绝：空号码、位数不够、不是手机号、验证码错、重启后太快再要验证码 */
+    /** 拒绝：空号码、位数不够、不是手机号、验证码错、重启后太快再要验证码 */
     @Test
     public void loginRefusesBadPhoneWrongCodeAndTooSoon() throws Exception {
         LoginActivity login = launch(LoginActivity.class);
@@ -80,7 +80,7 @@ public class AccountTest extends TestBase {
         expectToast("操作太频繁，请90秒后再请求", again.findViewById(R.id.butChkNo));
     }
 
-    /** B1、B2 验证码登录：短信到达后自动填入验证码，登录、取资料、设推送 id、连上融云 */
+    /** 验证码登录：短信到达后自动填入验证码，登录、取资料、设推送 id、连上融云 */
     @Test
     public void loginBySmsCodeFilledFromTheSms() throws Exception {
         RongIMClient.disconnect(); // 之前的测试可能留着 IM 连接
@@ -100,7 +100,7 @@ public class AccountTest extends TestBase {
         assertEquals("u1001", RongIMClient.getCurrentUserId());
     }
 
-    /** B3 旧登录页：验证码经库的请求管道取得，再登录 */
+    /** 旧登录页：验证码经库的请求管道取得，再登录 */
     @Test
     public void olderLoginScreenGetsCodeThroughLibraryPipeline() throws Exception {
         XWLoginActivity xw = launch(XWLoginActivity.class);
@@ -123,7 +123,7 @@ public class AccountTest extends TestBase {
         assertEquals(Global.tokenId, DataKeeper.getString(app(), "tokenId", null));
     }
 
-    /** B6 个人信息：显示后台存的资料（部分打码），“编辑”带着资料打开资料完善页 */
+    /** 个人信息：显示后台存的资料（部分打码），“编辑”带着资料打开资料完善页 */
     @Test
     public void profileShowsStoredDataAndOpensEdit() throws Exception {
         loginAs("13800000001");
@@ -140,7 +140,7 @@ public class AccountTest extends TestBase {
         assertEquals("19900307", text(join, R.id.youyeasr));
     }
 
-    /** B1、B7 资料不全的住户登录后完善资料：识别身份证、拍头像比对（先不像后像）、上传头像、保存资料，然后登录完成 */
+    /** 资料不全的住户登录后完善资料：识别身份证、拍头像比对（先不像后像）、上传头像、保存资料，然后登录完成 */
     @Test
     public void incompleteProfileIsCompletedWithIdCardAndFaceCheck() throws Exception {
         LoginActivity login = launch(LoginActivity.class);
@@ -195,7 +195,7 @@ public class AccountTest extends TestBase {
         }
     }
 
-    /** B7 地区选择：省、市、区逐级取自地区服务，选完返回给调用的界面 */
+    /** 地区选择：省、市、区逐级取自地区服务，选完返回给调用的界面 */
     @Test
     public void areaPickerReturnsProvinceCityDistrict() throws Exception {
         Activity pick = Start.launch(new Intent(app(), ChooseCitysActivity.class).putExtra("from", "BuyGoodsYActivity"));
@@ -211,7 +211,7 @@ public class AccountTest extends TestBase {
                 + result.getStringExtra("district_code"));
     }
 
-    /** B8 重启后仍是登录状态，请求带着恢复的令牌；A2 游客点门禁，主界面打开资料完善页，填完再点就进门禁；1302 时去登录 */
+    /** 重启后仍是登录状态，请求带着恢复的令牌；游客点门禁，主界面打开资料完善页，填完再点就进门禁；1302 时去登录 */
     @Test
     public void loginSurvivesRestartAndMainScreenRoutes() throws Exception {
         String token = loginAs("13900000008");
