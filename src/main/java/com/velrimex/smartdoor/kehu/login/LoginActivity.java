@@ -154,11 +154,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 2000:
+				case HttpUtil.NETWORKESUCCEED:
 					String dataMeddage = HttpUtil.getBundleMessage(msg, "messageName");
 					disposeRVData(dataMeddage);
 					break;
-				case 4000:
+				case HttpUtil.NETWORKEFAILED:
 					Message message=new Message();
 					message.what=FAIL;
 					message.obj="验证码请求失败";
@@ -218,11 +218,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 2000:
+				case HttpUtil.NETWORKESUCCEED:
 					String dataMeddage = HttpUtil.getBundleMessage(msg, "messageName");
 					disposeData(dataMeddage);
 					break;
-				case 4000:
+				case HttpUtil.NETWORKEFAILED:
 					BaseActivity.CancelCircleDialog();
 					Message message = new Message();
 					message.what = FAIL;
@@ -270,11 +270,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what){
-				case 2000:
+				case HttpUtil.NETWORKESUCCEED:
 					String dataMeddage = HttpUtil.getBundleMessage(msg, "messageName");
 					disposeZL(dataMeddage);
 					break;
-				case 4000:
+				case HttpUtil.NETWORKEFAILED:
 					BaseActivity.CancelCircleDialog();
 					Message message = new Message();
 					message.what = FAIL;
@@ -391,7 +391,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what){
-				case 2000:
+				case HttpUtil.NETWORKESUCCEED:
 					LogUtil.d("LOGIN", "11==LOGIN===");
 					Global.tokenId=tokenId;
 					Global.userId=userId;
@@ -402,7 +402,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 					BaseActivity.CancelCircleDialog();
 					mHandler.sendEmptyMessage(SUCCESS);
 					break;
-				case 4000:
+				case HttpUtil.NETWORKEFAILED:
 					BaseActivity.CancelCircleDialog();
 					Message message = new Message();
 					message.what = FAIL;

@@ -352,11 +352,11 @@ public class HostJoinActivity extends BaseActivity implements View.OnClickListen
                         }
                     }
                     break;
-                case 2000:
+                case HttpUtil.NETWORKESUCCEED:
                     String backStr = HttpUtil.getBundleMessage(msg, "messageName");
                     disposeData(backStr);
                     break;
-                case 4000:
+                case HttpUtil.NETWORKEFAILED:
                     DissmissCircleDialog();
                     break;
                 default:

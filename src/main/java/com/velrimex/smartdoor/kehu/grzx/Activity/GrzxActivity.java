@@ -189,12 +189,12 @@ public class GrzxActivity extends BaseActivity implements View.OnClickListener{
     Handler zHandler=new Handler(){
         public void handleMessage(Message msg) {
             switch(msg.what){
-                case 2000:
+                case HttpUtil.NETWORKESUCCEED:
                     String data = HttpUtil.getBundleMessage(msg,
                             "messageName");
                     disposeZL(data);
                     break;
-                case 4000:
+                case HttpUtil.NETWORKEFAILED:
                     BaseActivity.CancelCircleDialog();
                     break;
                 default:
