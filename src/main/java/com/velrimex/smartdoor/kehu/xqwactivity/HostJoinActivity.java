@@ -519,7 +519,7 @@ public class HostJoinActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 2020:
+                case RecognitionPicUtil.SUCCEED:
                     DissmissCircleDialog();
                     String confidenceStr = HttpUtil.getBundleMessage(msg, "confidence");
                     if (StringUtils.parseFloat(confidenceStr) > 80) {
@@ -530,7 +530,7 @@ public class HostJoinActivity extends BaseActivity implements View.OnClickListen
                         ToastUtil.showToast("头像不匹配");
                     }
                     break;
-                case 4040:
+                case RecognitionPicUtil.FAILED:
                     is_comUser = false;
                     DissmissCircleDialog();
                     ToastUtil.showToast(HttpUtil.getBundleMessage(msg, "SFZFAILED"));
@@ -549,7 +549,7 @@ public class HostJoinActivity extends BaseActivity implements View.OnClickListen
         public void handleMessage(Message msg) {
             String name, number, birthday, gender, address, race;
             switch (msg.what) {
-                case 2020:
+                case RecognitionPicUtil.SUCCEED:
                     DissmissCircleDialog();
                     name = HttpUtil.getBundleMessage(msg, "SFZNAME");
                     number = HttpUtil.getBundleMessage(msg, "SFZNUMBER");
@@ -575,7 +575,7 @@ public class HostJoinActivity extends BaseActivity implements View.OnClickListen
                         gilrs.setChecked(true);
                     }
                     break;
-                case 4040:
+                case RecognitionPicUtil.FAILED:
                     DissmissCircleDialog();
                     ToastUtil.showToast(HttpUtil.getBundleMessage(msg, "SFZFAILED"));
                     break;
