@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velrimex.smartdoor.R;
+import com.velrimex.smartdoor.kehu.xqwactivity.ChooseCitysActivity;
 import com.velrimex.smartdoor.kehu.xwbaseclass.MyBaseAdapter;
 import com.velrimex.smartdoor.kehu.xwentityinfo.CityAreaInfo;
 
@@ -71,7 +72,7 @@ public class ChooseCitysListAdapter extends MyBaseAdapter<CityAreaInfo> {
                         bundle.putString("code", lists.get(position).getCode());
                         bundle.putString("name", lists.get(position).getName());
                         message.setData(bundle);
-                        message.what = 1000;
+                        message.what = ChooseCitysActivity.CHANGELISTITEM;
                         handler.sendMessage(message);
                     }
             });
