@@ -322,7 +322,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 							reqPushId(JPushInterface.getRegistrationID(this), tokenId);
 						} else {
 							BaseActivity.CancelCircleDialog();
-							ToastUtil.myselfToast(this, "请先完善您的资料", 0, Gravity.CENTER,
+							ToastUtil.myselfToast(this, "请先完善您的资料", Toast.LENGTH_SHORT, Gravity.CENTER,
 									Color.GRAY, Color.WHITE, -1);
 							if ("host".equals(role)) {
 								loginChangInfomation("host");

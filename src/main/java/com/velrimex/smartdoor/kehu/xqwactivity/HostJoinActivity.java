@@ -704,7 +704,7 @@ public class HostJoinActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void checkPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int REQUEST_CODE_CONTACT = 300;
             String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
             //验证是否许可权限
@@ -737,7 +737,7 @@ public class HostJoinActivity extends BaseActivity implements View.OnClickListen
         paramsMap.put("csikey", csikey);
         paramsMap.put("imgB641", imgB641);
         paramsMap.put("imgB642", imgB642);
-        manager.requestAsyn("http://203.0.113.10/FaceSimilar/FaceAttr/compareTwoImage.do", 1, paramsMap,
+        manager.requestAsyn("http://203.0.113.10/FaceSimilar/FaceAttr/compareTwoImage.do", RequestManager.TYPE_POST_FORM, paramsMap,
                 new RequestManager.ReqCallBack<String>() {
                     @Override
                     public void onReqSuccess(String result) {
