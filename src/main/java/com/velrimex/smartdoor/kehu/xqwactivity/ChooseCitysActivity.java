@@ -48,8 +48,7 @@ public class ChooseCitysActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void initData()
     {
-        String from = getIntent().getExtras().getString("from");
-        mFrom = from;
+        mFrom = getIntent().getExtras().getString("from");
         this.adapter = new ChooseCitysListAdapter(this, 1, handler);
 
         this.home_list.setAdapter(this.adapter);
