@@ -126,7 +126,6 @@ public class DoorsTest extends TestBase {
         return shadowOf((Application) app).getNextStartedActivity();
     }
 
-    // C1
     @Test
     public void doorListOpensTheTappedDoor() throws Exception {
         loginAs("13800000001");
@@ -147,7 +146,6 @@ public class DoorsTest extends TestBase {
         assertEquals(QusterSmsCodeActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    // C2
     @Test
     public void kaimenListsDoorsAndOpensOne() throws Exception {
         loginAs("13800000001");
@@ -164,7 +162,6 @@ public class DoorsTest extends TestBase {
         assertEquals("已开门", text(first, R.id.tvStatus));
     }
 
-    // C3
     @Test
     public void accessPinIsMadeForTheCaller() throws Exception {
         loginAs("13800000001");
@@ -184,7 +181,6 @@ public class DoorsTest extends TestBase {
         assertEquals(code, text(Start.launch(new Intent(app, QusterSmsCodeActivity.class)), R.id.qustersmscodestr));
     }
 
-    // C4
     @Test
     public void communityMenuOpensCamerasDoorsLiftAndParking() {
         loginAs("13800000001");
@@ -201,7 +197,7 @@ public class DoorsTest extends TestBase {
         }
     }
 
-    // C5 与退出登录时的推送
+    // 门口机呼叫推送与退出登录时的推送
     @Test
     public void doorCallPushOpensCallScreenToAnswerOpenAndHangUp() throws Exception {
         String msg = JSON.toJSONString(call("D1001", "0101", "幸福小区 1 栋 1 单元"));
@@ -231,7 +227,7 @@ public class DoorsTest extends TestBase {
         assertTrue(screen.isFinishing());
     }
 
-    // C6 视频接通、住户挂断，不是门禁的 id 超时，开一个自己没有的门
+    // 视频接通、住户挂断，不是门禁的 id 超时，开一个自己没有的门
     @Test
     public void lostCallScreenAnswersByVideoAndRefusesAStrangeDoor() throws Exception {
         loginAs("13800000001");
@@ -265,7 +261,6 @@ public class DoorsTest extends TestBase {
         assertTrue(strange.isFinishing());
     }
 
-    // C7
     @Test
     public void rongBroadcastsReachTheCallService() throws Exception {
         String[] names = {"context", "uiReady", "connected"};
@@ -284,7 +279,7 @@ public class DoorsTest extends TestBase {
         assertEquals(true, fields[2].get(null));
     }
 
-    // C8：报警开关初始为关，关时推送不响；打开后推送响铃并打开倒计时界面
+    // 报警开关初始为关，关时推送不响；打开后推送响铃并打开倒计时界面
     @Test
     public void alarmPushRingsOnlyWhenSwitchedOn() throws Exception {
         List<ShadowMediaPlayer> players = new ArrayList<>();
@@ -314,7 +309,6 @@ public class DoorsTest extends TestBase {
         assertEquals("确定需要关闭报警系统吗？", text(Start.launch(new Intent(app, CGQManerActivity.class)), R.id.contenttext));
     }
 
-    // C9
     @Test
     public void temperaturePushIsResent() {
         List<Intent> got = new ArrayList<>();
@@ -329,7 +323,6 @@ public class DoorsTest extends TestBase {
         assertEquals("45", got.get(0).getStringExtra("humidity"));
     }
 
-    // C10
     @Test
     public void testScreenShowsPushAndImState() throws Exception {
         loginAs("13800000001");
@@ -343,7 +336,7 @@ public class DoorsTest extends TestBase {
         assertEquals("融云的状态== 断开连接", text(screen, R.id.rongyunstatus));
     }
 
-    // C11 来电界面退到后台时交还唤醒锁、恢复锁屏，回到前台再取；关闭广播像返回键一样停铃、挂断
+    // 来电界面退到后台时交还唤醒锁、恢复锁屏，回到前台再取；关闭广播像返回键一样停铃、挂断
     @Test
     public void callScreensGiveBackWakeLockAndKeyguardAndStopOnTheCloseBroadcast() throws Exception {
         loginAs("13800000001");
