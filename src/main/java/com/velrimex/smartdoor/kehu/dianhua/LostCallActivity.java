@@ -131,7 +131,7 @@ public class LostCallActivity extends AppCompatActivity implements ProcessListen
     /**
      * 融云回调
      */
-    IRongCallListener IRongCallListener3 = new IRongCallListener() {
+    IRongCallListener callListener = new IRongCallListener() {
         /**
          * 给主叫方的回调，如果主叫方要监听自己此次呼叫的状态改变，需要传递实现了该类的实例。
          * @param session   通话实体
@@ -220,15 +220,15 @@ public class LostCallActivity extends AppCompatActivity implements ProcessListen
             // A message is only added when both a text and an inviter id exist. The direction is
             // "MO" when this user placed the call and "MT" otherwise.
             if (!TextUtils.isEmpty(extra) && !TextUtils.isEmpty(senderUserId)) {
-                CallSTerminateMessage message6 = new CallSTerminateMessage(extra);
-                message6.setReason(reason);
-                message6.setMediaType(session.getMediaType());
+                CallSTerminateMessage terminateMessage = new CallSTerminateMessage(extra);
+                terminateMessage.setReason(reason);
+                terminateMessage.setMediaType(session.getMediaType());
                 if (senderUserId.equals(session.getSelfUserId())) {
-                    message6.setDirection("MO");
+                    terminateMessage.setDirection("MO");
                 } else {
-                    message6.setDirection("MT");
+                    terminateMessage.setDirection("MT");
                 }
-                RongIM.getInstance().insertMessage(Conversation.ConversationType.PRIVATE, session.getTargetId(), senderUserId, message6, null);
+                RongIM.getInstance().insertMessage(Conversation.ConversationType.PRIVATE, session.getTargetId(), senderUserId, terminateMessage, null);
             }
             // Detaches the listener so callbacks from later calls no longer reach this activity.
             RongCallClient.getInstance().setVoIPCallListener(null);
@@ -546,7 +546,7 @@ public class LostCallActivity extends AppCompatActivity implements ProcessListen
                 call.setUserId(pushmsg.getDeviceId());
                 // The listener must be set before startCall so the outgoing and connected
                 // callbacks reach this activity.
-                RongCallClient.getInstance().setVoIPCallListener(IRongCallListener3);
+                RongCallClient.getInstance().setVoIPCallListener(callListener);
                 RongCallCommon.CallMediaType mediaType = RongCallCommon.CallMediaType.VIDEO;
 
                 Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
@@ -570,7 +570,7 @@ public class LostCallActivity extends AppCompatActivity implements ProcessListen
      * @param profile 数据
      */
     public void startCall(DevCallResp profile) {
-        RongCallClient.getInstance().setVoIPCallListener(IRongCallListener3);
+        RongCallClient.getInstance().setVoIPCallListener(callListener);
         RongCallCommon.CallMediaType mediaType = RongCallCommon.CallMediaType.AUDIO;
 
         Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;

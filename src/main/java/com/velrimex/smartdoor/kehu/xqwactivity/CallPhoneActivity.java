@@ -362,7 +362,7 @@ public class CallPhoneActivity extends BaseActivity implements ProcessListener, 
                 butmianti.setVisibility(View.VISIBLE);
                 DevCallResp devCallResp = new DevCallResp();
                 devCallResp.setUserId(targetId);
-                RongCallClient.getInstance().setVoIPCallListener(IRongCallListener3);
+                RongCallClient.getInstance().setVoIPCallListener(callListener);
                 RongCallCommon.CallMediaType callMediaType = RongCallCommon.CallMediaType.VIDEO;
                 Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
                 List<String> userId = new ArrayList<>();
@@ -381,7 +381,7 @@ public class CallPhoneActivity extends BaseActivity implements ProcessListener, 
     }
 
     public void startCall(DevCallResp dev) {
-        RongCallClient.getInstance().setVoIPCallListener(IRongCallListener3);
+        RongCallClient.getInstance().setVoIPCallListener(callListener);
         RongCallCommon.CallMediaType callMediaType = RongCallCommon.CallMediaType.AUDIO;
         Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
         List<String> userId = new ArrayList<>();
@@ -458,7 +458,7 @@ public class CallPhoneActivity extends BaseActivity implements ProcessListener, 
     }
 
     @SuppressWarnings("all")
-    IRongCallListener IRongCallListener3 = new IRongCallListener() {
+    IRongCallListener callListener = new IRongCallListener() {
         @Override
         public void onCallOutgoing(RongCallSession callSession, SurfaceView localVideo) {
             LogUtil.d("WADERSON", "========onCallOutgoing");
@@ -548,17 +548,17 @@ public class CallPhoneActivity extends BaseActivity implements ProcessListener, 
             // A local record message is inserted only for reasons given text above and only when
             // the inviter is known. Other reasons insert nothing.
             if (!TextUtils.isEmpty(msg) && !TextUtils.isEmpty(senderId)) {
-                CallSTerminateMessage message6 = new CallSTerminateMessage(msg);
-                message6.setReason(reason);
-                message6.setMediaType(callSession.getMediaType());
+                CallSTerminateMessage terminateMessage = new CallSTerminateMessage(msg);
+                terminateMessage.setReason(reason);
+                terminateMessage.setMediaType(callSession.getMediaType());
                 // "MO" when this user started the call, "MT" when the other side did.
                 if (senderId.equals(callSession.getSelfUserId())) {
-                    message6.setDirection("MO");
+                    terminateMessage.setDirection("MO");
                 } else {
-                    message6.setDirection("MT");
+                    terminateMessage.setDirection("MT");
                 }
                 RongIM.getInstance().insertMessage(Conversation.ConversationType.PRIVATE,
-                                                          callSession.getTargetId(), senderId, message6, null);
+                                                          callSession.getTargetId(), senderId, terminateMessage, null);
             }
             // Detaches this listener so later call events no longer reach this activity.
             RongCallClient.getInstance().setVoIPCallListener(null);
