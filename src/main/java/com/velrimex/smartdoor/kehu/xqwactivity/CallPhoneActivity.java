@@ -209,8 +209,7 @@ public class CallPhoneActivity extends BaseActivity implements ProcessListener, 
         // With a network, declining goes through onBackPressed so any session is hung up. Without
         // one, the ring is stopped and the screen just closes.
         if (v == this.butRefuse) {
-            boolean b = NetWorkUtil.checkNetworkAvailable(CallPhoneActivity.this);
-            if (b) {
+            if (NetWorkUtil.checkNetworkAvailable(CallPhoneActivity.this)) {
                 onBackPressed();
             } else {
                 ToastUtil.showToast("当前网络不可用");
@@ -218,8 +217,7 @@ public class CallPhoneActivity extends BaseActivity implements ProcessListener, 
                 finish();
             }
         } else if (v == this.butAccept) {
-            boolean b = NetWorkUtil.checkNetworkAvailable(CallPhoneActivity.this);
-            if (b) {
+            if (NetWorkUtil.checkNetworkAvailable(CallPhoneActivity.this)) {
                 overTimer();
                 tvStatus.setText("正在通话");
                 tvStatus.setTextColor(Color.parseColor("#3bd69f"));
@@ -246,8 +244,7 @@ public class CallPhoneActivity extends BaseActivity implements ProcessListener, 
                 finish();
             }
         } else if (v == this.butVideoAccept) {
-            boolean b = NetWorkUtil.checkNetworkAvailable(CallPhoneActivity.this);
-            if (b) {
+            if (NetWorkUtil.checkNetworkAvailable(CallPhoneActivity.this)) {
                 overTimer();
                 stopRing();
                 LogUtil.i("AASS","DeviceId==="+pushmsg.getDeviceId());
@@ -259,8 +256,7 @@ public class CallPhoneActivity extends BaseActivity implements ProcessListener, 
                 finish();
             }
         } else if (v == this.butOpen) {
-            boolean b = NetWorkUtil.checkNetworkAvailable(CallPhoneActivity.this);
-            if (b) {
+            if (NetWorkUtil.checkNetworkAvailable(CallPhoneActivity.this)) {
                 opendoor();
             } else {
                 ToastUtil.showToast("当前网络不可用");
@@ -268,8 +264,7 @@ public class CallPhoneActivity extends BaseActivity implements ProcessListener, 
                 finish();
             }
         } else if (v == this.butmianti) {
-            boolean b = NetWorkUtil.checkNetworkAvailable(CallPhoneActivity.this);
-            if (b) {
+            if (NetWorkUtil.checkNetworkAvailable(CallPhoneActivity.this)) {
                 // Flips the speaker relative to its current state.
                 mianTi(!audioManager.isSpeakerphoneOn());
             } else {
@@ -430,8 +425,7 @@ public class CallPhoneActivity extends BaseActivity implements ProcessListener, 
                 // Checked outside the else-if chain. With a network, onBackPressed also hangs up
                 // any call session. Without one, only the ring is stopped and the screen closes.
                 if (msg.what == TIMETASKSEND) {
-                    boolean b = NetWorkUtil.checkNetworkAvailable(CallPhoneActivity.this);
-                    if (b) {
+                    if (NetWorkUtil.checkNetworkAvailable(CallPhoneActivity.this)) {
                         onBackPressed();
                     } else {
                         stopRing();
