@@ -360,10 +360,10 @@ public class CallPhoneActivity extends BaseActivity implements ProcessListener, 
                 RongCallClient.getInstance().setVoIPCallListener(callListener);
                 RongCallCommon.CallMediaType callMediaType = RongCallCommon.CallMediaType.VIDEO;
                 Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
-                List<String> userId = new ArrayList<>();
-                userId.add(targetId);
+                List<String> userIds = new ArrayList<>();
+                userIds.add(targetId);
                 //以下调用打电话的接口
-                RongCallClient.getInstance().startCall(conversationType, devCallResp.getUserId(), userId,
+                RongCallClient.getInstance().startCall(conversationType, devCallResp.getUserId(), userIds,
                                                               callMediaType, ANDROID);
                 // Same 10 s connect watchdog as in startCall.
                 mHandler.removeMessages(CALLING_WAIT);
@@ -379,9 +379,9 @@ public class CallPhoneActivity extends BaseActivity implements ProcessListener, 
         RongCallClient.getInstance().setVoIPCallListener(callListener);
         RongCallCommon.CallMediaType callMediaType = RongCallCommon.CallMediaType.AUDIO;
         Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
-        List<String> userId = new ArrayList<>();
-        userId.add(pushmsg.getDeviceId());
-        RongCallClient.getInstance().startCall(conversationType, dev.getUserId(), userId, callMediaType, ANDROID);
+        List<String> userIds = new ArrayList<>();
+        userIds.add(pushmsg.getDeviceId());
+        RongCallClient.getInstance().startCall(conversationType, dev.getUserId(), userIds, callMediaType, ANDROID);
         // Watchdog: if onCallConnected does not remove CALLING_WAIT within 10 s, the handler hangs
         // up and leaves. removeMessages first keeps at most one pending.
         mHandler.removeMessages(CALLING_WAIT);
