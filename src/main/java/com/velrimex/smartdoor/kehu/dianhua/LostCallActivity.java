@@ -429,11 +429,11 @@ public class LostCallActivity extends AppCompatActivity implements ProcessListen
         tvStatus = (TextView) findViewById(R.id.tvStatus);
         tvCallTime = (TextView) findViewById(R.id.tvCallTime);
         tvAddress = (TextView) findViewById(R.id.tvAddress);
-        butRefuse = (View) findViewById(R.id.butRefuse);
-        butAccept = (View) findViewById(R.id.butAccept);
-        butOpen = (View) findViewById(R.id.butOpen);
+        butRefuse = findViewById(R.id.butRefuse);
+        butAccept = findViewById(R.id.butAccept);
+        butOpen = findViewById(R.id.butOpen);
         imgFace = (ImageView) findViewById(R.id.imgFace);
-        butVideoAccept = (View) findViewById(R.id.butVideoAccept);
+        butVideoAccept = findViewById(R.id.butVideoAccept);
         Fl_imgFace = (FrameLayout) findViewById(R.id.Fl_imgFace);
         pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         mKeyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
