@@ -514,8 +514,8 @@ public class LostCallActivity extends AppCompatActivity implements ProcessListen
             data.setUserId(pushmsg.getDeviceId());
             data.setDeviceId(pushmsg.getDeviceId());
             // This key must match the one checked in onDone, or the response is ignored.
-            BaseReq resp = new BaseReq("app/ring/open_door", data);
-            ProcessManager.getInstance().addProcess(this, resp, this);
+            BaseReq baseReq = new BaseReq("app/ring/open_door", data);
+            ProcessManager.getInstance().addProcess(this, baseReq, this);
         }
     }
     /**
