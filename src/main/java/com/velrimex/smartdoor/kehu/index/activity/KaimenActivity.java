@@ -81,7 +81,7 @@ public class KaimenActivity  extends AppCompatActivity implements ProcessListene
                 message.obj = responseBean.getRspInfo();
                 mHander.sendMessage(message);
             } else {
-                ((Devices) devicesResp.getList().get(0)).setExp(true);
+                devicesResp.getList().get(0).setExp(true);
                 Message message= new Message();
                 message.what  = 2;
                 message.obj = devicesResp.getList();
