@@ -153,7 +153,6 @@ public class ZNMenJinListAdapter extends MyBaseAdapter<ZNMenJinListInfo> impleme
             mViewHolder.imgbutt_mj.setImageResource(R.drawable.mj_off);
         }
         mViewHolder.name_mj.setText(lists.get(position).getRoomName());
-        final ViewHolder holder = mViewHolder;
 
         mViewHolder.imgbutt_mj.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -165,7 +164,7 @@ public class ZNMenJinListAdapter extends MyBaseAdapter<ZNMenJinListInfo> impleme
                         reqOpenDoor(position);
                         // The row is switched on as soon as the request is queued, before any
                         // response arrives.
-                        holder.imgbutt_mj.setImageResource(R.drawable.mj_on);
+                        mViewHolder.imgbutt_mj.setImageResource(R.drawable.mj_on);
                         lists.get(position).setChecked(true);
                         timerTask(position);
                     }
