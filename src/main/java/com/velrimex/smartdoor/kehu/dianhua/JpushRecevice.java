@@ -128,9 +128,9 @@ public class JpushRecevice extends BroadcastReceiver {
 
 						// When logged out, the push message is not passed on. Only the login
 						// screen opens.
-						Intent intent1 = new Intent(context, LoginActivity.class);
-						intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						context.startActivity(intent1);
+						Intent loginIntent = new Intent(context, LoginActivity.class);
+						loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						context.startActivity(loginIntent);
 
 					}
 
