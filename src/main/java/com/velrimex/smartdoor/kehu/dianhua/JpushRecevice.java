@@ -184,7 +184,7 @@ public class JpushRecevice extends BroadcastReceiver {
 	private void showDilog(Context context, final String message) {
 		// Below API 23 a system dialog is shown, and its cancel button stops the ring. From API 23
 		// on, a broadcast is sent instead.
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			LogUtil.i("EERR", "Dialog22");
 			DialogInterface.OnClickListener sbutton = new DialogInterface.OnClickListener() {
 				@Override
