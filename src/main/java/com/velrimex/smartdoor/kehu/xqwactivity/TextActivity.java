@@ -97,11 +97,11 @@ public class TextActivity extends BaseActivity implements View.OnClickListener,R
 
 	@Override
 	public void onChanged(RongIMClient.ConnectionStatusListener.ConnectionStatus connectionStatus) {
-		int v = connectionStatus.getValue();
-		String m = connectionStatus.getMessage();
-		LogUtil.d("EERR", "融云的状态=="+m);
+		int value = connectionStatus.getValue();
+		String message = connectionStatus.getMessage();
+		LogUtil.d("EERR", "融云的状态=="+message);
 		rongyunid.setText("融云的TokenId==");
-		switch (v) {
+		switch (value) {
 		case -1:
 			rongyunstatus.setText("融云的状态==网络不可用");
 			break;
