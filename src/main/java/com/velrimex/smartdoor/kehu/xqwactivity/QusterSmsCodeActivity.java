@@ -114,10 +114,10 @@ public class QusterSmsCodeActivity extends BaseActivity implements View.OnClickL
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 2000:
+                case HttpUtil.NETWORKESUCCEED:
                     disposeSMScode(HttpUtil.getBundleMessage(msg, "messageName"));
                     break;
-                case 4000:
+                case HttpUtil.NETWORKEFAILED:
                     CancelCircleDialog();
                     break;
             }

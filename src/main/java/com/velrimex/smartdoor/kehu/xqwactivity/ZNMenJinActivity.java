@@ -52,12 +52,12 @@ public class ZNMenJinActivity extends BaseActivity implements XListView.XListVie
 		public void handleMessage(Message msg) {
 			 switch (msg.what) {
 		      //2000表示网络请求正常返回，4000表示请求失败
-			 case 2000:
+			 case HttpUtil.NETWORKESUCCEED:
 				 String messageName=HttpUtil.getBundleMessage(msg, "messageName");
 				 disposeData(messageName);
 				 CancelCircleDialog();
 				 break;
-			 case 4000:
+			 case HttpUtil.NETWORKEFAILED:
 				 CancelCircleDialog();
 				 home_list.stopRefresh();
 				 ToastUtil.showToast("请求失败");
