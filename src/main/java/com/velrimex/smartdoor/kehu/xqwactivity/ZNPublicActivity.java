@@ -115,7 +115,6 @@ public class ZNPublicActivity extends BaseActivity implements android.view.View.
 	 */
 	private void setButImgViewHigth(ImageView v){
 		if(screenWidth!=0&&proportion!=0){
-			float trueWide=this.trueWide;
 	 		android.view.ViewGroup.LayoutParams para;
 		    para = v.getLayoutParams();
 		    para.height =(int)(proportion*trueWide);  //伸缩后的高度
