@@ -121,7 +121,7 @@ public class HomeTest extends TestBase {
         }
     }
 
-    // F1：购买表单；地区、户型、各房间设备由选择页交回，再去支付
+    // 购买表单；地区、户型、各房间设备由选择页交回，再去支付
     @Test
     public void purchaseFormTakesThePickersChoices() throws Exception {
         loginAs("13800000001");
@@ -177,7 +177,7 @@ public class HomeTest extends TestBase {
         toastIs("请先选择家居内容");
     }
 
-    // F1：不全或不对的表单不会去支付
+    // 不全或不对的表单不会去支付
     @Test
     public void refusesAnIncompletePurchaseForm() throws Exception {
         loginAs("13800000001");
@@ -216,7 +216,7 @@ public class HomeTest extends TestBase {
         return post("app/homeplan/my", body).getString("isPaid");
     }
 
-    // F2：下单、预支付、微信（本机没有）；后台收到付款通知才算已付
+    // 下单、预支付、微信（本机没有）；后台收到付款通知才算已付
     @Test
     public void orderStaysUnpaidUntilWeixinPays() throws Exception {
         String token = loginAs("13900000007");
@@ -264,7 +264,7 @@ public class HomeTest extends TestBase {
         assertEquals("true", isPaid(token));
     }
 
-    // F3：我的家居显示方案里的房间，点房间进设备控制；智能报警
+    // 我的家居显示方案里的房间，点房间进设备控制；智能报警
     @Test
     public void homeShowsTheRoomsOfThePlan() throws Exception {
         loginAs("13800000001");
@@ -313,7 +313,7 @@ public class HomeTest extends TestBase {
         ShadowLooper.idleMainLooper();
     }
 
-    // F4：设备列表，开关、窗帘、全开，后台记住状态；改名；换房间
+    // 设备列表，开关、窗帘、全开，后台记住状态；改名；换房间
     @Test
     public void devicesSwitchAndKeepTheirState() throws Exception {
         loginAs("13800000001");
@@ -375,7 +375,7 @@ public class HomeTest extends TestBase {
         }
     }
 
-    // F5：打开蓝牙放音乐；找到名为 MUSIC 的设备就配对
+    // 打开蓝牙放音乐；找到名为 MUSIC 的设备就配对
     @Test
     public void bluetoothFindsAndPairsMusic() throws Exception {
         app.grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
@@ -403,7 +403,7 @@ public class HomeTest extends TestBase {
         assertFalse(bt.isDiscovering());
     }
 
-    // F6：监控列表 → 实时画面；智能家居 → 直连搜索 → 实时画面
+    // 监控列表 → 实时画面；智能家居 → 直连搜索 → 实时画面
     @Test
     @SuppressWarnings("unchecked")
     public void camerasShowLiveVideo() throws Exception {
@@ -435,7 +435,7 @@ public class HomeTest extends TestBase {
         assertEquals("2307465", text(Start.launch(app.getNextStartedActivity()), R.id.etDeviceID));
     }
 
-    // F7：摄像头数据转成 XML 再还原
+    // 摄像头数据转成 XML 再还原
     @Test
     public void cameraDataGoesToXmlAndBack() {
         String xml = "<WIFIConfig Enable=\"1\" OperationMode=\"0\" MacAddress=\"00:1A:2B:30:74:64\" ChannelNumber=\"6\" Region=\"CN\""
