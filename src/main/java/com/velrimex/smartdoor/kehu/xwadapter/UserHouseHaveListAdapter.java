@@ -22,7 +22,7 @@ public class UserHouseHaveListAdapter extends RecyclerView.Adapter<UserHouseHold
 	
 	public ArrayList<UserHomeTypeInfo> infoList;
 	
-	public UserHouseHolde turnHolde;
+	public UserHouseHolde userHouseHolde;
 	
 	public UserHouseHaveListAdapter(Context context) {
 		this.context = context;
@@ -47,9 +47,9 @@ public class UserHouseHaveListAdapter extends RecyclerView.Adapter<UserHouseHold
 	@Override
 	public UserHouseHolde onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v = View.inflate(parent.getContext(), R.layout.item_userhouse,null);
-		// turnHolde holds only the most recently created holder.
-		turnHolde = new UserHouseHolde(context,v,infoList);
-		return turnHolde;
+		// userHouseHolde holds only the most recently created holder.
+		userHouseHolde = new UserHouseHolde(context,v,infoList);
+		return userHouseHolde;
 	}
 	
 	
