@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.velrimex.smartdoor.R;
+import com.velrimex.smartdoor.kehu.xqwactivity.ChooseMeichessActivity;
 import com.velrimex.smartdoor.kehu.xwbaseclass.MyBaseAdapter;
 import com.velrimex.smartdoor.kehu.xwentityinfo.HouseChooInfo;
 
@@ -15,7 +16,7 @@ import java.util.List;
 
 /**
  * Rows with plus and minus buttons holding a per-item count; every change is reported to handler
- * as what=1001.
+ * as what=ChooseMeichessActivity.CALLBACKHOUSECONTENT.
  */
 public class HouseContentListAdapter extends MyBaseAdapter<HouseChooInfo> {
 	Handler handler;
@@ -80,7 +81,7 @@ public class HouseContentListAdapter extends MyBaseAdapter<HouseChooInfo> {
 				numb++;
 				holder.numbers_buy.setText(numb + "");
 				lists.get(position).setNumber(numb);
-				handler.sendEmptyMessage(1001);
+				handler.sendEmptyMessage(ChooseMeichessActivity.CALLBACKHOUSECONTENT);
 			}
 		});
 
@@ -92,7 +93,7 @@ public class HouseContentListAdapter extends MyBaseAdapter<HouseChooInfo> {
 					numb--;
 					holder.numbers_buy.setText(numb + "");
 					lists.get(position).setNumber(numb);
-					handler.sendEmptyMessage(1001);
+					handler.sendEmptyMessage(ChooseMeichessActivity.CALLBACKHOUSECONTENT);
 				}
 			}
 		});

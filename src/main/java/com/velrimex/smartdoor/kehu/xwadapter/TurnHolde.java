@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velrimex.smartdoor.R;
+import com.velrimex.smartdoor.kehu.xqwactivity.IntelligentTurnOnOffActivity;
 import com.velrimex.smartdoor.kehu.xwbaseclass.MyBaseAdapter;
 import com.velrimex.smartdoor.kehu.xwentityinfo.IntellTurnOnOffInfo;
 import com.velrimex.smartdoor.kehu.xwutils.StringUtils;
@@ -26,7 +27,7 @@ import java.util.List;
 
 /**
  * Holder for one switchable device row. A click flips the item's on/off state and reports it to
- * the handler as message 1010.
+ * the handler as message IntelligentTurnOnOffActivity.CHANGETURNONOFF.
  */
 class TurnHolde extends RecyclerView.ViewHolder implements View.OnClickListener{
 	
@@ -195,7 +196,7 @@ class TurnHolde extends RecyclerView.ViewHolder implements View.OnClickListener{
 					
 				}
 				else{
-					// The handler matches what == 1010 and reads the "position", "state" and
+					// The handler matches what == CHANGETURNONOFF and reads the "position", "state" and
 					// "iotid" keys.
 					Message message = new Message();
 					Bundle bundle = new Bundle();
@@ -203,7 +204,7 @@ class TurnHolde extends RecyclerView.ViewHolder implements View.OnClickListener{
 					bundle.putString("state", infoNow.getState());
 					bundle.putString("iotid",infoNow.getIotId());
 					message.setData(bundle);
-					message.what = 1010;
+					message.what = IntelligentTurnOnOffActivity.CHANGETURNONOFF;
 					handler.sendMessage(message);
 				}
 			}
@@ -236,7 +237,7 @@ class TurnHolde extends RecyclerView.ViewHolder implements View.OnClickListener{
 				bundle.putString("state", lists.get(positions).getStateId());
 				bundle.putString("iotid",infoList.get(TurnHolde.this.position).getIotId());
 				message.setData(bundle);
-				message.what = 1010;
+				message.what = IntelligentTurnOnOffActivity.CHANGETURNONOFF;
 				handler.sendMessage(message);
 				mypopupwindow.dismiss();
 			}
