@@ -97,12 +97,12 @@ public class ChooseMeichessActivity extends BaseActivity implements View.OnClick
             {
                 switch (msg.what)
                 {
-                case 2000:
+                case HttpUtil.NETWORKESUCCEED:
                     String messageName = HttpUtil.getBundleMessage(msg, "messageName");
                     disposeData(messageName);
                     CancelCircleDialog();
                     break;
-                case 4000:
+                case HttpUtil.NETWORKEFAILED:
                     CancelCircleDialog();
                     HttpUtil.getErrorInfomation(msg, false);
                     break;
@@ -166,12 +166,12 @@ public class ChooseMeichessActivity extends BaseActivity implements View.OnClick
             {
                 switch (msg.what)
                 {
-                case 2000:
+                case HttpUtil.NETWORKESUCCEED:
                     String messageName = HttpUtil.getBundleMessage(msg, "messageName");
                     disposData(messageName);
                     CancelCircleDialog();
                     break;
-                case 4000:
+                case HttpUtil.NETWORKEFAILED:
                     CancelCircleDialog();
                     HttpUtil.getErrorInfomation(msg, false);
                     break;

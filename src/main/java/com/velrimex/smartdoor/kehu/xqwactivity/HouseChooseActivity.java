@@ -136,12 +136,12 @@ public class HouseChooseActivity extends BaseActivity implements View.OnClickLis
 		HttpUtil.sendHttpPost("https://server.example:9099/app/homeplan/list", obj.toString(), new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 2000:
+				case HttpUtil.NETWORKESUCCEED:
 					String info = HttpUtil.getBundleMessage(msg, "messageName");
 					disposeData(info);
 					CancelCircleDialog();
 					break;
-				case 4000:
+				case HttpUtil.NETWORKEFAILED:
 					CancelCircleDialog();
 					HttpUtil.getErrorInfomation(msg, false);
 					break;

@@ -119,12 +119,12 @@ public class IntelligentHomeActivity extends BaseActivity implements View.OnClic
 					@Override
 					public void handleMessage(Message msg) {
 						switch (msg.what) {
-						case 2000:
+						case HttpUtil.NETWORKESUCCEED:
 							disposeData(HttpUtil.getBundleMessage(msg,
 									"messageName"));
 							IntelligentHomeActivity.CancelCircleDialog();
 							break;
-						case 4000:
+						case HttpUtil.NETWORKEFAILED:
 							IntelligentHomeActivity.CancelCircleDialog();
 							HttpUtil.getErrorInfomation(msg, false);
 							break;

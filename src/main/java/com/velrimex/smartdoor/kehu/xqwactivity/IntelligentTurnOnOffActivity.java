@@ -138,14 +138,14 @@ public class IntelligentTurnOnOffActivity extends BaseActivity implements View.O
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 2000:
+                    case HttpUtil.NETWORKESUCCEED:
                         String ms = HttpUtil.getBundleMessage(msg, "messageName");
 
                         disposeData(ms);
 
                         BaseActivity.CancelCircleDialog();
                         break;
-                    case 4000:
+                    case HttpUtil.NETWORKEFAILED:
                         BaseActivity.CancelCircleDialog();
                         HttpUtil.getErrorInfomation(msg, false);
                         break;
@@ -409,12 +409,12 @@ public class IntelligentTurnOnOffActivity extends BaseActivity implements View.O
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 2000:
+                    case HttpUtil.NETWORKESUCCEED:
                         String ms = HttpUtil.getBundleMessage(msg, "messageName");
 
                         disposeSBData(ms);
                         break;
-                    case 4000:
+                    case HttpUtil.NETWORKEFAILED:
                         HttpUtil.getErrorInfomation(msg, false);
                         break;
                     default:
