@@ -149,7 +149,8 @@ public class BuyGoodsYActivity extends BaseActivity implements
 	 * confirm_button, useratssq_lin and userznlrxz_lin get no listener in initData. Their clicks
 	 * reach onClick only through this annotation.
 	 */
-	@OnClick({2131624124, 2131624132, 2131624135, 2131624138, 2131624140, 2131624141, 2131624142, 2131624144})
+	@OnClick({R.id.useratssq_lin, R.id.userhxxz_lin, R.id.userznlrxz_lin, R.id.checkbox_oney, R.id.checkbox_twoy,
+			R.id.checkbox_threey, R.id.agree_treaty_register, R.id.confirm_button})
 	@Override
 	public void onClick(View v) {
 		Intent intent;
