@@ -85,7 +85,7 @@ public class LibraryTest extends TestBase {
         return got;
     }
 
-    /** H1：请求经 Service 地址和解析、NetworkUtils 到回调，回应类按 key；缓存按地址存一份 */
+    /** 请求经 Service 地址和解析、NetworkUtils 到回调，回应类按 key；缓存按地址存一份 */
     @Test
     public void requestPipelineAndCache() throws Exception {
         List<BaseResp> got = send(Service.key_app_mobileVal, "13800000001", true, false, new CopyOnWriteArrayList<>());
@@ -103,7 +103,7 @@ public class LibraryTest extends TestBase {
         assertEquals("1", ((AppMobileValResp) got.get(1)).getRegistedFlg());
     }
 
-    /** H1：回应码 1302 时清掉会话、发重新登录广播、停推送，不回调 */
+    /** 回应码 1302 时清掉会话、发重新登录广播、停推送，不回调 */
     @Test
     public void reply1302ClearsSession() throws Exception {
         backend.tokens.remove(loginAs("13800000001"));
@@ -127,7 +127,7 @@ public class LibraryTest extends TestBase {
         assertEquals("服务器错误", ShadowToast.getTextOfLatestToast());
     }
 
-    /** H3：上传的回应按 UTF-8 读；Volley 的表单 POST 以表单类型发出 */
+    /** 上传的回应按 UTF-8 读；Volley 的表单 POST 以表单类型发出 */
     @Test
     public void uploadAnswerAndFormPostKeepTheirEncoding() throws Exception {
         File photo = File.createTempFile("repair", ".jpg");
@@ -162,7 +162,7 @@ public class LibraryTest extends TestBase {
         assertEquals("application/x-www-form-urlencoded; charset=UTF-8 plate=%E6%B2%AAA12345&", got.get(0));
     }
 
-    /** H4：同一个对话框可以再显示；静态对话框用这次的界面和按钮 */
+    /** 同一个对话框可以再显示；静态对话框用这次的界面和按钮 */
     @Test
     public void dialogsShowAgainOnTheirScreen() {
         Activity first = Robolectric.buildActivity(Activity.class).setup().get();
@@ -179,7 +179,7 @@ public class LibraryTest extends TestBase {
         assertEquals(View.GONE, MyDialog.alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
     }
 
-    /** H1：融云在线状态查询是签名的表单请求，按 IM 替身的连接状态回答；签名不对被拒 */
+    /** 融云在线状态查询是签名的表单请求，按 IM 替身的连接状态回答；签名不对被拒 */
     @Test
     public void checkOnlineIsSigned() throws Exception {
         loginAs("13800000001");
@@ -210,7 +210,7 @@ public class LibraryTest extends TestBase {
         assertEquals(401, conn.getResponseCode());
     }
 
-    /** H2：save、sync、clear 经 DataKeeper 保存登录状态 */
+    /** save、sync、clear 经 DataKeeper 保存登录状态 */
     @Test
     public void globalKeepsLoginState() {
         Global.sync(app);
@@ -249,7 +249,7 @@ public class LibraryTest extends TestBase {
         Door next;
     }
 
-    /** H3：极光 gson 的 ReflectiveAdapterFactory 写出并读回一个小对象 */
+    /** 极光 gson 的 ReflectiveAdapterFactory 写出并读回一个小对象 */
     @Test
     @SuppressWarnings("unchecked")
     public void reflectiveAdapterWritesAndReads() throws Exception {
@@ -277,7 +277,7 @@ public class LibraryTest extends TestBase {
         assertEquals("3-101", adapter.read(new JsonReader(new StringReader("{\"roomNum\":\"3-101\"}"))).roomNum);
     }
 
-    /** H4：悬浮按钮用 Application 的窗口参数显示、拖动、点击、收起 */
+    /** 悬浮按钮用 Application 的窗口参数显示、拖动、点击、收起 */
     @Test
     public void floatingButtonShowsAndDismisses() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
