@@ -41,7 +41,7 @@ public class RongConnect {
     /**
      * Counts token requests that failed in a row; it is reset to 0 on success.
      */
-    private int i = 0;
+    private int failCount = 0;
 
     /**
      * Requests a token. After a failed request it waits one second and asks again. It stops once
@@ -53,14 +53,14 @@ public class RongConnect {
             @Override
             public boolean onDone(BaseResp responseBean) {
                 if (responseBean.isOk()) {
-                    i = 0;
+                    failCount = 0;
                     connect(((RYTokenResp) responseBean).getRcToken());
                 } else {
                     Log.d("RongConnect", String.valueOf(responseBean.getRspInfo()));
                     // 获取 token 失败时每秒重试，最多 10 次
-                    i += 1;
+                    failCount += 1;
                     try {
-                        if (i < 10) {
+                        if (failCount < 10) {
                             Thread.sleep(1000);
                             connect();
                         }
