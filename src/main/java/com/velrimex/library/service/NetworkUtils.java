@@ -89,18 +89,18 @@ public class NetworkUtils {
     }
 
     /**
-     * The checkOnline URL needs str to be a DevUserOnlineData and is sent as a form body; every
+     * The checkOnline URL needs reqData to be a DevUserOnlineData and is sent as a form body; every
      * other request is serialized to JSON by fastjson.
      */
-    public String sendJsonAndWaitResponse(Object str, String url) {
+    public String sendJsonAndWaitResponse(Object reqData, String url) {
         String resp = null;
         if (url.equals("https://api.cn.ronghub.com/user/checkOnline.json")) {
-            String reqStr = "userId="+((DevUserOnlineData)str).getUserId();
+            String reqStr = "userId="+((DevUserOnlineData)reqData).getUserId();
             resp = sendAndWaitResponse(reqStr,url, null);
         } else {
             Map<String, String> httpHeads = new HashMap<>();
             httpHeads.put("Content-type", "application/json;charset=" + encoding);
-            resp = sendAndWaitResponse(JSON.toJSONString(str), url, httpHeads);
+            resp = sendAndWaitResponse(JSON.toJSONString(reqData), url, httpHeads);
         }
         return resp;
     }
