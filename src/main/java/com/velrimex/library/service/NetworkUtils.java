@@ -151,7 +151,7 @@ public class NetworkUtils {
             }
             int httpCode = httpURLConnection.getResponseCode();
             // A non-200 body is only logged; the method then returns null.
-            if (httpCode != 200) { // 不等于200 只记录错误信息
+            if (httpCode != HttpURLConnection.HTTP_OK) { // 不等于200 只记录错误信息
                 is = httpURLConnection.getErrorStream();
                 String j_str_err = new String(readByteArrayFromStream(is), encoding);
                 Log.e("网络请求", j_str_err);

@@ -328,7 +328,7 @@ public abstract class BaseActivity extends FragmentActivity {
 			circledialog.cancel();
 		}
 		// The second argument is passed through as the dialog theme.
-		circledialog = new ProgressDialog(context, 3);
+		circledialog = new ProgressDialog(context, AlertDialog.THEME_HOLO_LIGHT);
 		circledialog.setMessage(message);
 		// Touching outside never closes it, but the back key does, because it is cancelable.
 		circledialog.setCanceledOnTouchOutside(false);
@@ -358,7 +358,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		if (circledialog != null) {
 			circledialog.cancel();
 		}
-		circledialog = new ProgressDialog(context, 3);
+		circledialog = new ProgressDialog(context, AlertDialog.THEME_HOLO_LIGHT);
 		circledialog.setMessage(message);
 		circledialog.setCanceledOnTouchOutside(false);
 		// With cancelable false, only DissmissCircleDialog or CancelCircleDialog closes it.

@@ -334,7 +334,7 @@ public class BaseFragmentV4 extends Fragment {
 		if (circledialog != null) {
 			circledialog.cancel();
 		}
-		circledialog = new ProgressDialog(context, 3);
+		circledialog = new ProgressDialog(context, AlertDialog.THEME_HOLO_LIGHT);
 		circledialog.setMessage(message);
 		// Touching outside never closes it, but the back key does.
 		circledialog.setCanceledOnTouchOutside(false);

@@ -29,7 +29,7 @@ public class ReceiverUtil {
 
 	private static void register(Context context, BroadcastReceiver receiver, IntentFilter filter) {
 		// Android 13 起动态注册需声明是否导出；系统广播（短信）也要能收到，所以导出
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
 		} else {
 			context.registerReceiver(receiver, filter);

@@ -1,6 +1,7 @@
 package com.velrimex.smartdoor.kehu.xwview;
 
 import android.app.Activity;
+import android.graphics.PixelFormat;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -89,7 +90,7 @@ public class FullFoltButton {
         ballWmParams.y = screenHeight;
         ballWmParams.width = LayoutParams.WRAP_CONTENT;
         ballWmParams.height = LayoutParams.WRAP_CONTENT;
-        ballWmParams.format = 1; 
+        ballWmParams.format = PixelFormat.RGBA_8888; 
         wm.addView(ballView, ballWmParams);
 		floatImage.setOnTouchListener(new OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {

@@ -500,7 +500,7 @@ public class MyDialog<T> {
 		alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		// On API 23 and above the dialog is only created here; it stays available through
 		// alertDialog.
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			alertDialog.show();
 		}
 	}
