@@ -30,9 +30,8 @@ import com.velrimex.smartdoor.kehu.xwxlistview.XListView;
 public class MyPopupwindow<T> implements PopupWindow.OnDismissListener {
 
 	/**
-	 * showPopAtParent switches on the literals 10, 20, 30 and 40, so these values must stay in
-	 * step with it. ATCENTER (100), like any other value, falls to the default case and centres
-	 * the window.
+	 * showPopAtParent switches on the four ATPARENT values. ATCENTER (100), like any other value,
+	 * falls to the default case and centres the window.
 	 */
 	public static final int ATCENTER = 100;
 	public static final int ATPARENT_LEFT = 10;
@@ -316,19 +315,19 @@ public class MyPopupwindow<T> implements PopupWindow.OnDismissListener {
 		int[] location = new int[2];
 		v.getLocationOnScreen(location);
 		switch (atParent) {
-		case 10:
+		case ATPARENT_LEFT:
 			popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, location[0]
 					- popupWindow.getWidth(), location[1]);
 			break;
-		case 20:
+		case ATPARENT_RIGHT:
 			popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, location[0]
 					+ v.getWidth(), location[1]);
 			break;
-		case 30:
+		case ATPARENT_TOP:
 			popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, location[0],
 					location[1] - popupWindow.getHeight());
 			break;
-		case 40:
+		case ATPARENT_DOWN:
 			// The drop-down is placed below the parent, shifted by the offsets (2,2 by default).
 			popupWindow.showAsDropDown(v, atParentDown_Xspace,
 					atParentDown_Yspace);
