@@ -268,8 +268,8 @@ public class HttpUtil {
 			try { 
 				URL url = new URL(RequestURL); 
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection(); 
-				conn.setReadTimeout(30 * 1000); //超时时间 
-				conn.setConnectTimeout(30 * 1000); 
+				conn.setReadTimeout(READTIMEOUT); //超时时间 
+				conn.setConnectTimeout(CONNECTTIMEOUT); 
 				conn.setDoInput(true);  //允许输入流 
 				conn.setDoOutput(true); //允许输出流 
 				conn.setUseCaches(false);  //不允许使用缓存 
@@ -355,7 +355,7 @@ public class HttpUtil {
 				LogUtil.d("FORMUPLOAD","formUploadFile==2=="+"res=="+res);
 				conn = (HttpURLConnection) url.openConnection(); 
 				conn.setConnectTimeout(5000); 
-				conn.setReadTimeout(30000); 
+				conn.setReadTimeout(READTIMEOUT); 
 				conn.setDoOutput(true); 
 				conn.setDoInput(true); 
 				conn.setUseCaches(false); 
