@@ -63,12 +63,12 @@ public class HttpUtil {
 	/**
 	 * isLongTimgNoMove("1302")<br/>
 	 * @discription：判断返回数据的rspCd是否为1302（长时间不操作） <br/>
-	 * @param obj 返回的数据
+	 * @param response 返回的数据
 	 */
-	public static boolean isLongTimgNoMove(String obj){
+	public static boolean isLongTimgNoMove(String response){
 		// A null or empty body gives false without parsing.
-		if(StringUtils.notEmpty(obj)){
-			String rspCd = AnalysisUtil.GetStringData(obj, "rspCd");
+		if(StringUtils.notEmpty(response)){
+			String rspCd = AnalysisUtil.GetStringData(response, "rspCd");
 			LogUtil.d("EERR","==isLongTimgNoMove==rspCd==="+rspCd);
 			if(StringUtils.notEmpty(rspCd)&&("1302").equals(rspCd)){
 				return true;
@@ -115,14 +115,14 @@ public class HttpUtil {
 	 * other status or caught exception, after calling errorListener. errorListener must therefore
 	 * be non-null whenever a failure can occur.
 	 */
-	public static String sendPost(String url,String obj,final httpPostErrorInfo errorListener){
+	public static String sendPost(String url,String json,final httpPostErrorInfo errorListener){
 		StringBuffer buffer=null;
 		try {
 			URL httpUrl = null;
 			HttpURLConnection conn = null;
-			// A null obj throws NullPointerException here, and none of the catch blocks below
+			// A null json throws NullPointerException here, and none of the catch blocks below
 			// handle it.
-			byte[] data = (obj.toString()).getBytes(CHARSET);
+			byte[] data = (json.toString()).getBytes(CHARSET);
 			//获取URLConnection对象
 			httpUrl = new URL(url);
 			conn = (HttpURLConnection) httpUrl.openConnection();
@@ -180,11 +180,11 @@ public class HttpUtil {
 	 * Both listeners run on the new worker thread, not the caller's thread. onSucceed is called
 	 * even after a failure, receiving "".
 	 */
-	public static void sendHttpPost(final String address,final String obj,final httpPostSucceedInfo succeedListener,final httpPostErrorInfo errorListener){
+	public static void sendHttpPost(final String address,final String json,final httpPostSucceedInfo succeedListener,final httpPostErrorInfo errorListener){
 		new Thread(new Runnable() {  
 			@Override  
 			public void run() {  
-				succeedListener.onSucceed(sendPost(address, obj,errorListener));
+				succeedListener.onSucceed(sendPost(address, json,errorListener));
 				
 			}  
 		}).start();  
@@ -195,8 +195,8 @@ public class HttpUtil {
 	 * therefore delivers a NETWORKEFAILED message and then a NETWORKESUCCEED message with an empty
 	 * body.
 	 */
-	public static void sendHttpPost(String address,String obj,Handler handler){
-		HttpUtil.sendHttpPost(address, obj, new HttpUtil.httpPostSucceedInfo() {
+	public static void sendHttpPost(String address,String json,Handler handler){
+		HttpUtil.sendHttpPost(address, json, new HttpUtil.httpPostSucceedInfo() {
 				@Override
 				public void onSucceed(String response) {
 					
