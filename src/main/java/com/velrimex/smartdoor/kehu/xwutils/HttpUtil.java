@@ -383,8 +383,8 @@ public class HttpUtil {
 					while(iter.hasNext()){ 
 						LogUtil.d("FORMUPLOAD","formUploadFile==10=="+"res=="+res);
 						Map.Entry<String, String> entry = iter.next(); 
-						String inputName = (String)entry.getKey(); 
-						String inputValue = (String)entry.getValue(); 
+						String inputName = entry.getKey(); 
+						String inputValue = entry.getValue(); 
 						if(inputValue == null) continue; 
 						LogUtil.d("FORMUPLOAD","formUploadFile==11=="+"res=="+res);
 						// Each part starts with CRLF. Before the first part this is preamble; for
@@ -406,8 +406,8 @@ public class HttpUtil {
 					Iterator<Map.Entry<String, File>> iter = fileMap.entrySet().iterator(); 
 					while(iter.hasNext()){ 
 						Map.Entry<String, File> entry = iter.next(); 
-						String inputName = (String)entry.getKey(); 
-						File inputValue = (File)entry.getValue(); 
+						String inputName = entry.getKey(); 
+						File inputValue = entry.getValue(); 
 						if(inputValue == null) continue; 
 
 						LogUtil.d("FORMUPLOAD","formUploadFile==18=="+"res=="+res);
