@@ -91,15 +91,15 @@ public class HttpUtil {
 	 * Returns null for an empty body or unparsable JSON, so callers must null-check.
 	 */
 	public static NetWorkBackInfo getNetWorkBackInfo(String body){
-			NetWorkBackInfo post = null;
+			NetWorkBackInfo info = null;
 			if (StringUtils.notEmpty(body)) {
 				try {
-					post = JSON.parseObject(body,NetWorkBackInfo.class);
+					info = JSON.parseObject(body,NetWorkBackInfo.class);
 				} catch(JSONException e) {
 					e.printStackTrace();
 				}
 			}
-		return post;
+		return info;
 	}
 	public interface httpPostSucceedInfo {
 		public void onSucceed(String response);
