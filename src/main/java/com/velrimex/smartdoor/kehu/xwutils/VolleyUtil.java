@@ -115,8 +115,7 @@ public class VolleyUtil {
 				}) {
 			@Override
 			public Map<String, String> getHeaders() {
-				Map<String, String> headers = getHeaderMap();
-				return headers;
+				return getHeaderMap();
 			}
 		};
 		// 500000 ms is the first timeout, with one retry. The multiplier 1.0 doubles the timeout
@@ -147,8 +146,7 @@ public class VolleyUtil {
 				}) {
 			@Override
 			public Map<String, String> getHeaders() {
-				Map<String, String> headers = getHeaderMap();
-				return headers;
+				return getHeaderMap();
 			}
 		};
 		// Same retry policy as GetStringListener: 500000 ms, then one retry at 1000000 ms.
@@ -244,8 +242,7 @@ public class VolleyUtil {
 				}) {
 			@Override
 			public Map<String, String> getHeaders() {
-				Map<String, String> headers = getHeaderMap();
-				return headers;
+				return getHeaderMap();
 			}
 		};
 		jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
@@ -271,8 +268,7 @@ public class VolleyUtil {
 
 			@Override
 			public Map<String, String> getHeaders() {
-				Map<String, String> headers = getHeaderMap();
-				return headers;
+				return getHeaderMap();
 			}
 		};
 		imageRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
