@@ -163,8 +163,8 @@ public class TextMessageProcess implements Runnable {
     /*APP退出登陆*/
 
     public void loginOut() {
-        final BaseReq appLogout2Req = new BaseReq(Service.key_app_logout);
-        ProcessManager.getInstance().addProcess(Application.getContext(context), appLogout2Req, new ProcessListener() {
+        final BaseReq logoutReq = new BaseReq(Service.key_app_logout);
+        ProcessManager.getInstance().addProcess(Application.getContext(context), logoutReq, new ProcessListener() {
             @Override
             public boolean onDone(BaseResp responseBean) { // 此方法运行在线程中
                 if (responseBean.isOk()) {
