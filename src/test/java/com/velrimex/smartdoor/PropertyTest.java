@@ -125,7 +125,7 @@ public class PropertyTest extends TestBase {
     }
 
     @Test
-    public void d1_servicesHubShowsLatestNoticesAndOpensServices() throws Exception {
+    public void servicesHubShowsLatestNoticesAndOpensServices() throws Exception {
         loginAs("13800000001");
         Activity hub = launch(TeiXinServersActivity.class);
         ListView list = hub.findViewById(R.id.home_list);
@@ -150,7 +150,7 @@ public class PropertyTest extends TestBase {
     }
 
     @Test
-    public void d2_repairRequestUploadsThePhotoThenStoresTheRequest() throws Exception {
+    public void repairRequestUploadsThePhotoThenStoresTheRequest() throws Exception {
         String token = loginAs("13800000001");
         Activity form = launch(MaintainWYActivity.class);
         form.findViewById(R.id.but_bxsx).performClick();
@@ -198,7 +198,7 @@ public class PropertyTest extends TestBase {
     }
 
     @Test
-    public void d3_repairRecordsAreTheUsersOwnNewestFirstInPages() throws Exception {
+    public void repairRecordsAreTheUsersOwnNewestFirstInPages() throws Exception {
         String token = loginAs("13800000031");
         for (int i = 1; i <= 12; i++) {
             HttpUtil.sendPost("https://repair-server.example:9099/app/repair/add", "{\"tokenId\":\"" + token
@@ -225,7 +225,7 @@ public class PropertyTest extends TestBase {
     }
 
     @Test
-    public void d4_noticesArePagedAndOpenTheirDetail() throws Exception {
+    public void noticesArePagedAndOpenTheirDetail() throws Exception {
         loginAs("13800000001");
         Activity notices = launch(MarketPublicMessActivity.class);
         ListView list = notices.findViewById(R.id.home_list);
@@ -243,7 +243,7 @@ public class PropertyTest extends TestBase {
     }
 
     @Test
-    public void d5_tenantsAreListedSearchedOpenedAndDeleted() throws Exception {
+    public void tenantsAreListedSearchedOpenedAndDeleted() throws Exception {
         loginAs("13800000001");
         Activity tenants = launch(HouseManagerTaxActivity.class);
         ListView list = tenants.findViewById(R.id.home_list);
@@ -277,7 +277,7 @@ public class PropertyTest extends TestBase {
     }
 
     @Test
-    public void d5_tenantRowsShowOnlyTheirOwnTenantAndAFailedRefreshStops() throws Exception {
+    public void tenantRowsShowOnlyTheirOwnTenantAndAFailedRefreshStops() throws Exception {
         String token = loginAs("13800000071");
         for (String tenant : new String[]{"\"nickname\":\"赵六\",\"mobile\":\"13912340071\"", "\"mobile\":\"13912340072\""}) {
             HttpUtil.sendPost("https://tenant-api.example:9099/app/tenant/add", "{\"tokenId\":\"" + token + "\"," + tenant + "}", null);
@@ -354,7 +354,7 @@ public class PropertyTest extends TestBase {
     }
 
     @Test
-    public void d6_addedTenantIsCheckedByIdAndFaceAndThenListed() throws Exception {
+    public void addedTenantIsCheckedByIdAndFaceAndThenListed() throws Exception {
         loginAs("13800000061");
         Activity tenants = launch(HouseManagerTaxActivity.class);
         ListView list = tenants.findViewById(R.id.home_list);
@@ -401,7 +401,7 @@ public class PropertyTest extends TestBase {
     }
 
     @Test
-    public void d6_tenantFormRefusesABadIdNumberOrPhone() {
+    public void tenantFormRefusesABadIdNumberOrPhone() {
         loginAs("13800000001");
         Activity form = launch(PublicJoinActivity.class);
         ((TextView) form.findViewById(R.id.yourname)).setText("赵六");
@@ -418,7 +418,7 @@ public class PropertyTest extends TestBase {
     }
 
     @Test
-    public void d7_communityMessagesRefreshAndOpenTheirText() throws Exception {
+    public void communityMessagesRefreshAndOpenTheirText() throws Exception {
         Activity xiaoxi = launch(XiaoxiAcitivity.class);
         RecyclerView recycler = xiaoxi.findViewById(R.id.recyclerView_xiaoxi);
         assertEquals(6, recycler.getAdapter().getItemCount());
@@ -439,7 +439,7 @@ public class PropertyTest extends TestBase {
     }
 
     @Test
-    public void d8_propertyPagesShowTheirContent() {
+    public void propertyPagesShowTheirContent() {
         Activity map = launch(MapActivity.class);
         assertEquals(7, ((RecyclerView) map.findViewById(R.id.recyclerView_map)).getAdapter().getItemCount());
         assertTrue(Start.texts(map.getWindow().getDecorView()).contains("韵达快递：26栋一楼"));
