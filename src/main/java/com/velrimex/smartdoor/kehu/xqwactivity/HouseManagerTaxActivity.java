@@ -144,7 +144,7 @@ public class HouseManagerTaxActivity extends BaseActivity implements View.OnClic
 				Intent intent = new Intent();
 				intent.setClass(HouseManagerTaxActivity.this,
 						MessgeTenterDetailsActivity.class);
-				String userId = ((HouseManagerTaxInfo) adapter.getList().get(index)).getUserId();
+				String userId = adapter.getList().get(index).getUserId();
 				intent.putExtra("userId", userId);
 				startIntentActivity(intent);
 			}
@@ -160,7 +160,7 @@ public class HouseManagerTaxActivity extends BaseActivity implements View.OnClic
 						if (index < 0 || index >= adapter.getList().size()) {
 							return false;
 						}
-						String userId = ((HouseManagerTaxInfo) adapter.getList().get(index)).getUserId();
+						String userId = adapter.getList().get(index).getUserId();
 						editTentInformation(userId);
 						return true;
 					}

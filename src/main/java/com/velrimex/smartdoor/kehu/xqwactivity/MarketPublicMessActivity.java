@@ -66,7 +66,7 @@ public class MarketPublicMessActivity extends BaseActivity implements View.OnCli
 				Intent intent=new Intent();
 				intent.setClass(MarketPublicMessActivity.this,MessgeSystemDetailsActivity.class);
 				// 列表带有下拉刷新头部，位置需减一
-				String ids=((MessageSendInfo) adapter.getList().get(postion-1)).getNoticeId();
+				String ids=adapter.getList().get(postion-1).getNoticeId();
 				intent.putExtra("noticeId", ids);
 				MarketPublicMessActivity.this.startIntentActivity(intent);
 			}

@@ -124,7 +124,7 @@ public class TeiXinServersActivity extends BaseActivity implements View.OnClickL
 				Intent intent = new Intent();
 				intent.setClass(TeiXinServersActivity.this,
 						MessgeSystemDetailsActivity.class);
-				String ids = ((MessageSendInfo) adapter.getList().get(index)).getNoticeId();
+				String ids = adapter.getList().get(index).getNoticeId();
 				intent.putExtra("noticeId", ids);
 				startIntentActivity(intent);
 			}
