@@ -261,10 +261,10 @@ public class HouseManagerTaxActivity extends BaseActivity implements View.OnClic
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 
-			case 2000:// 返回信息
+			case HttpUtil.NETWORKESUCCEED:// 返回信息
 				disposeDelete(HttpUtil.getBundleMessage(msg, "messageName"));
 				break;
-			case 4000:
+			case HttpUtil.NETWORKEFAILED:
 
 				CancelCircleDialog();
 				break;
@@ -328,7 +328,7 @@ public class HouseManagerTaxActivity extends BaseActivity implements View.OnClic
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 
-			case 2000:// 返回信息
+			case HttpUtil.NETWORKESUCCEED:// 返回信息
 				disposeData(HttpUtil.getBundleMessage(msg, "messageName"));
 				break;
 

@@ -62,7 +62,7 @@ public class MaintainListActivity extends BaseActivity implements View.OnClickLi
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 2000:// 访问网络
+			case HttpUtil.NETWORKESUCCEED:// 访问网络
 				disposeData(HttpUtil.getBundleMessage(msg, "messageName"));
 				break;
 			case 1:

@@ -269,7 +269,7 @@ public class MaintainWYActivity extends BaseActivity implements View.OnClickList
     						addressimgs_list, isPublic_str);
     			}
     			break;
-    		case 2000:// 报修提交有了结果，才关掉等待框
+    		case HttpUtil.NETWORKESUCCEED:// 报修提交有了结果，才关掉等待框
     			DissmissCircleDialog();
     			String data = HttpUtil.getBundleMessage(msg, "messageName");
     			disposeData(data);

@@ -115,7 +115,7 @@ public class MarketPublicMessActivity extends BaseActivity implements View.OnCli
 			case 2:
 				home_list.stopLoadMore();
 			break;
-			case 2000:
+			case HttpUtil.NETWORKESUCCEED:
 				disposeData(HttpUtil.getBundleMessage(msg,
 						"messageName"));
 				break;

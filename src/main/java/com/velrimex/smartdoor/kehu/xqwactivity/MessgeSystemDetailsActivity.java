@@ -102,7 +102,7 @@ public class MessgeSystemDetailsActivity extends BaseActivity {
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			    case 2000:
+			    case HttpUtil.NETWORKESUCCEED:
 				 disposeData(HttpUtil.getBundleMessage(msg,
 						"messageName"));
 				break;

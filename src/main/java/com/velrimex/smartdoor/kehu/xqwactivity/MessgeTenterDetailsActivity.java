@@ -104,7 +104,7 @@ public class MessgeTenterDetailsActivity extends BaseActivity {
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			    case 2000:
+			    case HttpUtil.NETWORKESUCCEED:
 				 disposeData(HttpUtil.getBundleMessage(msg,
 						"messageName"));
 				break;

@@ -154,11 +154,11 @@ public class PublicJoinActivity extends BaseActivity implements View.OnClickList
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 2000:
+                case HttpUtil.NETWORKESUCCEED:
 
                     disposeData(HttpUtil.getBundleMessage(msg, "messageName"));
                     break;
-                case 4000://请求网络失败/隐藏dialog
+                case HttpUtil.NETWORKEFAILED://请求网络失败/隐藏dialog
                     BaseActivity.DissmissCircleDialog();
                     break;
                 case STARTUPLODE:

@@ -209,7 +209,7 @@ public class TeiXinServersActivity extends BaseActivity implements View.OnClickL
 				case 2:
 					home_list.stopLoadMore();
 					break;
-				case 2000:
+				case HttpUtil.NETWORKESUCCEED:
 					disposeData(HttpUtil.getBundleMessage(msg, "messageName"));
 					break;
 				default:
