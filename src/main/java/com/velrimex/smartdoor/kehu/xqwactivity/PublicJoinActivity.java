@@ -2,6 +2,7 @@ package com.velrimex.smartdoor.kehu.xqwactivity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -199,7 +200,7 @@ public class PublicJoinActivity extends BaseActivity implements View.OnClickList
     Handler compareHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 2020:
+                case RecognitionPicUtil.SUCCEED:
                     BaseActivity.DissmissCircleDialog();
                     float confidences = StringUtils.parseFloat(HttpUtil.getBundleMessage(msg, "confidence"));
                     if (confidences > 80) {
@@ -210,7 +211,7 @@ public class PublicJoinActivity extends BaseActivity implements View.OnClickList
                         ToastUtil.showToast("头像不匹配");
                     }
                     break;
-                case 4040:
+                case RecognitionPicUtil.FAILED:
                     is_comUser = false;
                     BaseActivity.DissmissCircleDialog();
                     ToastUtil.showToast(HttpUtil.getBundleMessage(msg, "SFZFAILED"));
@@ -226,7 +227,7 @@ public class PublicJoinActivity extends BaseActivity implements View.OnClickList
     Handler sfzHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 2020:
+                case RecognitionPicUtil.SUCCEED:
                     BaseActivity.DissmissCircleDialog();
                     String name = HttpUtil.getBundleMessage(msg, "SFZNAME");
                     String number = HttpUtil.getBundleMessage(msg, "SFZNUMBER");
@@ -255,7 +256,7 @@ public class PublicJoinActivity extends BaseActivity implements View.OnClickList
                         gilrs.setChecked(true);
                     }
                     break;
-                case 4040:
+                case RecognitionPicUtil.FAILED:
                     BaseActivity.DissmissCircleDialog();
                     ToastUtil.showToast(HttpUtil.getBundleMessage(msg, "SFZFAILED"));
                     break;
@@ -289,12 +290,12 @@ public class PublicJoinActivity extends BaseActivity implements View.OnClickList
     }
 
     private void checkPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int writePermission =
                     checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
             int readPermission =
                     checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE");
-            if (writePermission != 0 || readPermission != 0) {
+            if (writePermission != PackageManager.PERMISSION_GRANTED || readPermission != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.READ_EXTERNAL_STORAGE"}, 300);
 
@@ -558,7 +559,7 @@ public class PublicJoinActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case CODE_CAMERA_REQUEST:// 拍照完成回调
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (isCheckSFZ) {
                         File sfz = new File(RecognitionPicUtil.SFZ_IMGPATH);
                         showCircleDialog(PublicJoinActivity.this, "正在识别中...");
