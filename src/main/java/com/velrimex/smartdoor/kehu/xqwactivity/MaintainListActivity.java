@@ -91,13 +91,13 @@ public class MaintainListActivity extends BaseActivity implements View.OnClickLi
 
 		if (NetWorkUtil.checkNetworkAvailable(this)) {
 			loadMore = false;
-			getNoticeList();
+			getRepairList();
 		} else {
 			ToastUtil.showToast("当前网络不可用");
 		}
 	}
 
-	private void getNoticeList() {
+	private void getRepairList() {
 		JSONObject obj = new JSONObject();
 		try {
 			obj.put("tokenId", tokenId);
@@ -182,7 +182,7 @@ public class MaintainListActivity extends BaseActivity implements View.OnClickLi
 			home_list.setIsAbleLoadMore(true);
 			loadMore = false;
 			pageNum = 0;
-			getNoticeList();
+			getRepairList();
 		} else {
 			handler.sendEmptyMessage(1);
 			handler.sendEmptyMessage(2);
@@ -196,7 +196,7 @@ public class MaintainListActivity extends BaseActivity implements View.OnClickLi
 		if (NetWorkUtil.checkNetworkAvailable(this)) {
 			loadMore = true;
 			pageNum++;
-			getNoticeList();
+			getRepairList();
 		} else {
 			handler.sendEmptyMessage(1);
 			handler.sendEmptyMessage(2);
