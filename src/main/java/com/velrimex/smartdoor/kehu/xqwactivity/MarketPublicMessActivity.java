@@ -130,8 +130,8 @@ public class MarketPublicMessActivity extends BaseActivity implements View.OnCli
 			 if(networkbackinfo!=null){
 			  if(HttpUtil.isAccessSucceed(networkbackinfo.getRspCd())){
 				  String dataVle=AnalysisUtil.GetStringData(data, "data");
-				  String getString=AnalysisUtil.GetStringData(dataVle, "list");
-				  listStr=JSON.parseObject(getString, new TypeReference<List<MessageSendInfo>>() {});
+				  String list=AnalysisUtil.GetStringData(dataVle, "list");
+				  listStr=JSON.parseObject(list, new TypeReference<List<MessageSendInfo>>() {});
 				  if(listStr!=null&&listStr.size()>=10){
 				     home_list.setPullLoadEnable(true);
 				     }
