@@ -271,8 +271,7 @@ public class MaintainWYActivity extends BaseActivity implements View.OnClickList
     			break;
     		case HttpUtil.NETWORKESUCCEED:// 报修提交有了结果，才关掉等待框
     			DissmissCircleDialog();
-    			String data = HttpUtil.getBundleMessage(msg, "messageName");
-    			disposeData(data);
+    			disposeData(HttpUtil.getBundleMessage(msg, "messageName"));
     			break;
     		}
     	}

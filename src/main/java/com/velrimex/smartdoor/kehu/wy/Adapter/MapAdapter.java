@@ -20,9 +20,8 @@ public class MapAdapter extends RecyclerView.Adapter<MapHolder> {
     @Override
     public MapHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //明确adapter中得Holder，并绑定item
-        MapHolder holder=new MapHolder(LayoutInflater.from(parent.getContext())
+        return new MapHolder(LayoutInflater.from(parent.getContext())
         .inflate(R.layout.item_xqdt,parent,false));
-        return holder;
     }
 
     @Override
