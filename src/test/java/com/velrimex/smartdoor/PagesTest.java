@@ -89,7 +89,7 @@ public class PagesTest extends TestBase {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
-    /** G1 推广页和文字页显示内容；招商加盟进入招商咨询表单 */
+    /** 推广页和文字页显示内容；招商加盟进入招商咨询表单 */
     @Test
     public void promoAndTextPagesShowContent() {
         Activity join = Start.launch(intent(JoinBussnesActivity.class));
@@ -112,7 +112,7 @@ public class PagesTest extends TestBase {
         assertTrue(texts(Start.launch(intent(WeiXinActivity.class))).contains("微信关注"));
     }
 
-    /** G1 招商咨询表单用代码自己的检查拒绝错误输入；输入正确时（代码什么也不做）不提示 */
+    /** 招商咨询表单用代码自己的检查拒绝错误输入；输入正确时（代码什么也不做）不提示 */
     @Test
     public void enquiryFormRefusesBadInput() {
         Activity form = Start.launch(intent(MustBuyTVActivity.class));
@@ -136,7 +136,7 @@ public class PagesTest extends TestBase {
         assertNull(next());
     }
 
-    /** G1 免费试用：介绍页进入申请表，表单按自己的顺序拒绝错误输入，条款链接打开使用协议 */
+    /** 免费试用：介绍页进入申请表，表单按自己的顺序拒绝错误输入，条款链接打开使用协议 */
     @Test
     public void freeTrialFormRefusesBadInput() {
         Activity intro = Start.launch(intent(MianFeiJieShaoActivity.class));
@@ -160,7 +160,7 @@ public class PagesTest extends TestBase {
         assertEquals(UseProtocolActivity.class.getName(), next().getComponent().getClassName());
     }
 
-    /** G2 网页页面把调用者给的地址交给 WebView；商城页来自 assets；生活缴费打开有线缴费和充值网页 */
+    /** 网页页面把调用者给的地址交给 WebView；商城页来自 assets；生活缴费打开有线缴费和充值网页 */
     @Test
     public void webPagesLoadTheirUrls() throws Exception {
         Activity web = Start.launch(intent(WebViewActivity.class).putExtra("haveTitle", true)
@@ -193,7 +193,7 @@ public class PagesTest extends TestBase {
         assertTrue(texts(Start.launch(intent(BuyTVActivity.class))).contains("有线缴费"));
     }
 
-    /** G3 住房页面打开并显示内容；日期选择器默认选中今天的月和日 */
+    /** 住房页面打开并显示内容；日期选择器默认选中今天的月和日 */
     @Test
     public void housePagesOpenAndDatePickerStartsOnToday() {
         Activity life = Start.launch(intent(LifeMannegerActivity.class));
@@ -227,7 +227,7 @@ public class PagesTest extends TestBase {
         assertEquals("选择了 " + today.getDayOfMonth() + " 秒", ShadowToast.getTextOfLatestToast());
     }
 
-    /** G4 商城：横幅和标签，标签页列出后台的商品，点一个打开详情并向后台要这个商品 */
+    /** 商城：横幅和标签，标签页列出后台的商品，点一个打开详情并向后台要这个商品 */
     @Test
     public void shopListsOffersAndOpensDetail() throws Exception {
         loginAs("13800000001");
@@ -255,7 +255,7 @@ public class PagesTest extends TestBase {
         assertEquals("[返回, 商品详情, 智能摄像头, ￥ 299/个, 月销 76]", texts(detail));
     }
 
-    /** G5 生活列表显示各自的条目；电话黄页点一项拨号 */
+    /** 生活列表显示各自的条目；电话黄页点一项拨号 */
     @Test
     public void lifeListsShowTheirItems() {
         Object[][] pages = {

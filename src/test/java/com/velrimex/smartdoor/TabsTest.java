@@ -146,7 +146,7 @@ public class TabsTest extends TestBase {
         return ((RadioGroup) main.findViewById(R.id.main_tabs)).getCheckedRadioButtonId();
     }
 
-    /** A3 首页：轮播翻页；温湿度广播显示并保存；入口未登录去登录、登录后各开各的；智能家居看是否已付款；资料不全去完善资料 */
+    /** 首页：轮播翻页；温湿度广播显示并保存；入口未登录去登录、登录后各开各的；智能家居看是否已付款；资料不全去完善资料 */
     @Test
     public void homeTabBannerClimateAndTiles() throws Exception {
         View home = tab(R.id.tab_main);
@@ -189,7 +189,7 @@ public class TabsTest extends TestBase {
         assertEquals("温度:23℃", text(tab(R.id.tab_main), R.id.textRight));
     }
 
-    /** A5 我的：未登录是游客；登录后昵称、手机号、圆头像（Volley 取图、写入磁盘缓存），各行各开各的；B4 退出登录回到首页 */
+    /** 我的：未登录是游客；登录后昵称、手机号、圆头像（Volley 取图、写入磁盘缓存），各行各开各的；退出登录回到首页 */
     @Test
     public void meTabShowsTheUserOpensItsRowsAndLogsOut() throws Exception {
         assertEquals("游客", text(tab(R.id.tab_myself), R.id.te_name));
@@ -240,7 +240,7 @@ public class TabsTest extends TestBase {
         }
     }
 
-    /** A6 门禁标签：轮播翻页、快讯滚动；开门、家庭安全、智能家居先登录；智慧停车打开停车网页 */
+    /** 门禁标签：轮播翻页、快讯滚动；开门、家庭安全、智能家居先登录；智慧停车打开停车网页 */
     @Test
     public void indexTabBannerTickerAndTiles() throws Exception {
         View index = tab(R.id.tab_index);
@@ -258,7 +258,7 @@ public class TabsTest extends TestBase {
         opens(index, R.id.butKMGM, KaimenActivity.class, R.id.butJTAQ, SafeActivity.class, R.id.butZNJJ, ZnjjActivity.class);
     }
 
-    /** B5 登录失效：后台作废令牌后，HttpUtil 的请求（通知列表）和库的请求（退出登录）收到 1302，都退出登录并打开登录页 */
+    /** 登录失效：后台作废令牌后，HttpUtil 的请求（通知列表）和库的请求（退出登录）收到 1302，都退出登录并打开登录页 */
     @Test
     public void sessionExpiryLogsOutAndOpensLogin() throws Exception {
         backend.tokens.remove(loginAs(OWNER));
@@ -279,7 +279,7 @@ public class TabsTest extends TestBase {
                 .filter(i -> TextMessageProcess.LONGTIMENOMOVE.equals(i.getAction())).count() == 3);
     }
 
-    /** A4 通知：第一页 10 条；“加载更多”接着取，取完提示；下拉刷新回到第一页；点一行看详情 */
+    /** 通知：第一页 10 条；“加载更多”接着取，取完提示；下拉刷新回到第一页；点一行看详情 */
     @Test
     public void noticesPageInAndOpenTheirDetail() throws Exception {
         loginAs(OWNER);
@@ -324,7 +324,7 @@ public class TabsTest extends TestBase {
         }
     }
 
-    /** A3 首页列表和轮播：复用的行显示这一项的图；轮播共用请求队列；列表变了以后翻页，旧页面都移走 */
+    /** 首页列表和轮播：复用的行显示这一项的图；轮播共用请求队列；列表变了以后翻页，旧页面都移走 */
     @Test
     public void homeListAndBannerFollowTheirData() {
         List<ConsumptionSendInfo> items = new ArrayList<>();
@@ -355,7 +355,7 @@ public class TabsTest extends TestBase {
         assertEquals(2, pager.getChildCount()); // 第 3、4 页
     }
 
-    /** A7 物业标签：未登录先去登录；登录后八个入口各开各的 */
+    /** 物业标签：未登录先去登录；登录后八个入口各开各的 */
     @Test
     public void propertyTabOpensItsScreens() throws Exception {
         View wy = tab(R.id.tab_wy);
@@ -366,7 +366,7 @@ public class TabsTest extends TestBase {
                 R.id.butZYH, ZyhActivity.class, R.id.butWYFC, WyfcActivity.class);
     }
 
-    /** A8 生活标签：未登录先去登录；登录后各入口各开各的，网页入口带地址和标题 */
+    /** 生活标签：未登录先去登录；登录后各入口各开各的，网页入口带地址和标题 */
     @Test
     public void lifeTabOpensItsPages() throws Exception {
         View life = tab(R.id.tab_life);
@@ -380,7 +380,7 @@ public class TabsTest extends TestBase {
         assertEquals("http://community.example/smartdoor/travelTool.html 出行助手", extras(click(life, R.id.butCXZS), "url", "webTitle"));
     }
 
-    /** A9 个人（旧）标签：手机号、个人信息、我的报修、关于；B4 退出登录：令牌作废、融云断开、回到首页 */
+    /** 个人（旧）标签：手机号、个人信息、我的报修、关于；退出登录：令牌作废、融云断开、回到首页 */
     @Test
     public void olderMeTabOpensItsScreensAndLogsOut() throws Exception {
         String token = loginAs(OWNER);
