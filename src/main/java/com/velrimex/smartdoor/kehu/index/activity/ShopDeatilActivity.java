@@ -50,7 +50,7 @@ public class ShopDeatilActivity extends AppCompatActivity implements ProcessList
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Glide.with(imageView.getContext()).load((String) ((AppOfferdetailResp)responseBean).getOfferPicList().get(0)).into(imageView);
+                Glide.with(imageView.getContext()).load(((AppOfferdetailResp)responseBean).getOfferPicList().get(0)).into(imageView);
                 tvName.setText(((AppOfferdetailResp)responseBean).getOfferName());
                 // For example, a price of 12 is shown as "￥ 12/个".
                 tvPrice.setText("￥ "+((AppOfferdetailResp)responseBean).getOfferPrice()+"/个");
