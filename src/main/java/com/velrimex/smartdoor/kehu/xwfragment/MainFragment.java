@@ -350,7 +350,7 @@ public class MainFragment extends BaseFragmentV4 implements XListView.XListViewL
 		HttpUtil.sendHttpPost("https://smartdoor.example:9099/app/homeplan/my", obj.toString(), new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-					case 2000:
+					case HttpUtil.NETWORKESUCCEED:
 						String resultinfoJONStr = HttpUtil.getBundleMessage(msg, "messageName");
 						disposeData(resultinfoJONStr);     //数据处理
 
@@ -358,7 +358,7 @@ public class MainFragment extends BaseFragmentV4 implements XListView.XListViewL
 						BaseFragmentV4.CancelCircleDialog();
 						break;
 
-					case 4000:
+					case HttpUtil.NETWORKEFAILED:
 						HttpUtil.getErrorInfomation(msg, false);
 
 						//关闭等待框

@@ -162,11 +162,11 @@ public class MyMessageFragment extends BaseFragmentV4 implements XListView.XList
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 2000://返回请求数据
+				case HttpUtil.NETWORKESUCCEED://返回请求数据
 					String data = HttpUtil.getBundleMessage(msg,"messageName");
 					disposeData(data);
 					break;
-				case 4000://网络访问错误
+				case HttpUtil.NETWORKEFAILED://网络访问错误
 					HttpUtil.getErrorInfomation(msg,false);
 					handler.sendEmptyMessage(1);
 					handler.sendEmptyMessage(2);
