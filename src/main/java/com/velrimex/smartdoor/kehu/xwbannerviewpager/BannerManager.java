@@ -174,17 +174,15 @@ public class BannerManager {
 		portImg.clear();
 		linear_layout.removeAllViews();
 		for (int i = 0; i < imgInFoList.size(); i++) {
-			ImageView localImageView = new ImageView(mContext);
-			localImageView.setId(i);
-			ImageView.ScaleType localScaleType = ImageView.ScaleType.FIT_XY;
-			localImageView.setScaleType(localScaleType);
+			ImageView dot = new ImageView(mContext);
+			dot.setId(i);
+			dot.setScaleType(ImageView.ScaleType.FIT_XY);
 			// Each dot is 24 by 24 pixels.
-			LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(24, 24);
-			localImageView.setLayoutParams(localLayoutParams);
-			localImageView.setPadding(5, 5, 5, 5);
-			localImageView.setImageResource(RESID_NOMAL);
-			portImg.add(localImageView);
-			linear_layout.addView(localImageView);
+			dot.setLayoutParams(new LinearLayout.LayoutParams(24, 24));
+			dot.setPadding(5, 5, 5, 5);
+			dot.setImageResource(RESID_NOMAL);
+			portImg.add(dot);
+			linear_layout.addView(dot);
 		}
 	}
 }
