@@ -78,12 +78,12 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 	 * 开启动画
 	 */
 	public void StartAlphaAnimation() {
-		View localView = View
+		View splashView = View
 				.inflate(SplashActivity.this, R.layout.activity_xwsplash, null);
 		mAnimation = new AlphaAnimation(0.2f, 1.0f);
 		mAnimation.setDuration(2500);
 		mAnimation.setAnimationListener(myAnimationListener);
-		localView.startAnimation(mAnimation);
+		splashView.startAnimation(mAnimation);
 	}
 
 	/**
