@@ -113,7 +113,7 @@ public class MypagerBaseAdapter extends PagerAdapter{
     /**
      * 获得当前imgInfoList
      * */
-    public ArrayList<DetailsImgBannerInfo> getViewLists(){
+    public ArrayList<DetailsImgBannerInfo> getImgInfoLists(){
         return imgInfoLists;
     }
     /**
