@@ -163,7 +163,6 @@ public class GrzxFragment extends Fragment implements View.OnClickListener {
             Log.e("downmanager", "获取版本号出错");
             e.printStackTrace();
         }
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 }

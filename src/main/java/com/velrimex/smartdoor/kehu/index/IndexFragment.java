@@ -57,8 +57,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener, Pro
     private AppMainResp mResp;
 
     public static IndexFragment newInstance() {
-        IndexFragment fragment = new IndexFragment();
-        return fragment;
+        return new IndexFragment();
     }
 
     @Override

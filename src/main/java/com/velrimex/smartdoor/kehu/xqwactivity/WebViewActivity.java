@@ -151,22 +151,19 @@ public class WebViewActivity extends BaseActivity {
 		@Override
 		public boolean onJsAlert(WebView view, String url, String message,
 				final JsResult result) {
-			boolean rs = super.onJsAlert(view, url, message, result);
-			return rs;
+			return super.onJsAlert(view, url, message, result);
 		}
 
 		@Override
 		public boolean onJsConfirm(WebView view, String url, String message,
 				final JsResult result) {
-			boolean rs = super.onJsConfirm(view, url, message, result);
-			return rs;
+			return super.onJsConfirm(view, url, message, result);
 		}
 
 		@Override
 		public boolean onJsPrompt(WebView view, String url, String message,
 				String defaultValue, final JsPromptResult result) {
-			boolean rs = super.onJsPrompt(view, url, message, message, result);
-			return rs;
+			return super.onJsPrompt(view, url, message, message, result);
 		}
 	}
 

@@ -157,12 +157,11 @@ public class MySelfFragment extends BaseFragmentV4 implements View.OnClickListen
                 @Override
                 public void onSucceed(final Bitmap bitmap) {
                     b_useHeard = bitmap;
-                    final Bitmap bm = bitmap;
                     handler2.sendEmptyMessage(CHANGEHEARDIMG);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            DiskLruCacheUtil.lruCacheImg(getActivity(),USERHEARDIMG,bm);
+                            DiskLruCacheUtil.lruCacheImg(getActivity(),USERHEARDIMG,bitmap);
                         }
                     }).start();
                 }
@@ -361,7 +360,6 @@ public class MySelfFragment extends BaseFragmentV4 implements View.OnClickListen
 			Log.e("downmanager", "获取版本号出错");
 			e.printStackTrace();
 		}
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 }
