@@ -225,15 +225,15 @@ public class MianFeiUseActivity extends BaseActivity implements View.OnClickList
             case 101:
                 if (data != null) {
                     String province, municipal, carer;
-                    Bundle builder = data.getExtras();
-                    province = builder.getString("province");
-                    municipal = builder.getString("city");
-                    carer = builder.getString("district");
+                    Bundle bundle = data.getExtras();
+                    province = bundle.getString("province");
+                    municipal = bundle.getString("city");
+                    carer = bundle.getString("district");
                     // The codes are overwritten on every non-null result, even when the names
                     // below are incomplete.
-                    provincenamecode = builder.getString("province_code");
-                    citynamecode = builder.getString("city_code");
-                    countynamecode = builder.getString("district_code");
+                    provincenamecode = bundle.getString("province_code");
+                    citynamecode = bundle.getString("city_code");
+                    countynamecode = bundle.getString("district_code");
                     // The text turns black as soon as data returns, even if the label text is not
                     // updated.
                     userssq.setTextColor(Color.BLACK);
