@@ -681,7 +681,7 @@ public class MainFragment extends BaseFragmentV4 implements XListView.XListViewL
 		d.showHaveButtonDialog("温馨提示", "是否需要开启蓝牙？", "是的", null, "取消", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent nn;
+				Intent intent;
 				switch (v.getId()) {
 					case R.id.powindow_buttonleft:
 						//查看蓝牙是否可用
@@ -695,8 +695,8 @@ public class MainFragment extends BaseFragmentV4 implements XListView.XListViewL
 							ToastUtil.showToast("该设备蓝牙不可用");
 						}
 
-						nn = new Intent("android.intent.action.MUSIC_PLAYER");
-						startActivity(nn);
+						intent = new Intent("android.intent.action.MUSIC_PLAYER");
+						startActivity(intent);
 
 						d.dismiss();
 
@@ -704,8 +704,8 @@ public class MainFragment extends BaseFragmentV4 implements XListView.XListViewL
 						break;
 
 					case R.id.powindow_buttonright:
-						nn = new Intent("android.intent.action.MUSIC_PLAYER");
-						startActivity(nn);
+						intent = new Intent("android.intent.action.MUSIC_PLAYER");
+						startActivity(intent);
 
 						d.dismiss();
 						break;
