@@ -28,11 +28,11 @@ public class NomalThinksActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_nomalthinks);
 		text_t=(TextView)findViewById(R.id.text_t);
-		String str_content=getIntent().getStringExtra("NOMALTITLE");
+		String str_title=getIntent().getStringExtra("NOMALTITLE");
 		content=getIntent().getStringExtra("NOMALCONTENT");
 		titlebarview=(TitleBarView) findViewById(R.id.titleBarView1);
 		initTitleBar(titlebarview, R.drawable.titlebar_back, -1,
-				str_content, -1, null, null, listener);
+				str_title, -1, null, null, listener);
 		text_t.setText(content);
 	}
 
