@@ -165,12 +165,12 @@ public class PayforActivity extends BaseActivity  implements View.OnClickListene
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 2000:
+                    case HttpUtil.NETWORKESUCCEED:
                         BaseActivity.CancelCircleDialog();
                         String messageName = HttpUtil.getBundleMessage(msg, "messageName");
                         disposData(messageName);
                         break;
-                    case 4000:
+                    case HttpUtil.NETWORKEFAILED:
                         BaseActivity.CancelCircleDialog();
                         HttpUtil.getErrorInfomation(msg, true);
                         break;
@@ -209,12 +209,12 @@ public class PayforActivity extends BaseActivity  implements View.OnClickListene
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 2000:
+                    case HttpUtil.NETWORKESUCCEED:
                         String messageName = HttpUtil.getBundleMessage(msg, "messageName");
                         disposDataWeiXin(messageName);
                         BaseActivity.CancelCircleDialog();
                         break;
-                    case 4000:
+                    case HttpUtil.NETWORKEFAILED:
                         BaseActivity.CancelCircleDialog();
                         HttpUtil.getErrorInfomation(msg, true);
                         break;
